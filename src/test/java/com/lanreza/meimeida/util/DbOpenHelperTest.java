@@ -30,8 +30,10 @@ public class DbOpenHelperTest {
 
         Cursor all = db.getSearchAllColumns();
         assertEquals(2, all.getCount());
+        all.close();
         Cursor byCode = db.getSearchCityNameForCode("289");
         assertTrue(byCode.moveToFirst());
         assertEquals("上海", byCode.getString(byCode.getColumnIndex(DataBases.CreateDB.cityName)));
+        byCode.close();
     }
 }
