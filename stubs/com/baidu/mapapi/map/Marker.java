@@ -1,0 +1,6 @@
+// Stand-in for the Baidu map SDK's com.baidu.mapapi.map.Marker: the code only declares fields of
+// this type.
+package com.baidu.mapapi.map;
+
+public class Marker {
+}
