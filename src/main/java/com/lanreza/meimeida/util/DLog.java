@@ -13,6 +13,10 @@ public class DLog {
 		}
 	}
 	
+	public static void e(String tag, String log) {
+		eLog(tag, log);
+	}
+
 	public static void actLog(String act) {
 		if (AppConfig.DEBUG_MODE) {
 			Log.i("===Act===", ">>>>>>>>>>>" + act + ">>>>>>>>>>>");			
