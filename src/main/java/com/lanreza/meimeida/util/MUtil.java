@@ -1,7 +1,6 @@
 package com.lanreza.meimeida.util;
 
 import android.content.Context;
-import android.provider.Settings;
 
 import com.lanreza.meimeida.core.home.data.PoiSearch_data;
 
@@ -11,6 +10,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Comparator;
 import java.util.Locale;
+import java.util.UUID;
 
 /**
  * Shared helpers. Money and other numbers arrive as decimal strings and are worked on with
@@ -20,9 +20,13 @@ public class MUtil {
 
 	private static final String SERVER_DATE = "yyyy-MM-dd HH:mm:ss";
 
-	/** The device's Android id, sent to the server as deviceId. */
+	/** This install's id, sent to the server as deviceId: made once and kept in the preferences. */
 	public static String getDeviceId(Context context) {
-		return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+		PreferenceManager prefs = new PreferenceManager(context);
+		if ("".equals(prefs.getDeviceId())) {
+			prefs.setDeviceId(UUID.randomUUID().toString());
+		}
+		return prefs.getDeviceId();
 	}
 
 	public static boolean checkNullString(String str) {
