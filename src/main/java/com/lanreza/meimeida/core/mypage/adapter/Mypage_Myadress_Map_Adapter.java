@@ -1,0 +1,7 @@
+package com.lanreza.meimeida.core.mypage.adapter;
+
+/**
+ * Named only as a field type by Act_Mypage_MyAdress_Map; nothing uses its members.
+ */
+public class Mypage_Myadress_Map_Adapter {
+}
