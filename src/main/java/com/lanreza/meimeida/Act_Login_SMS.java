@@ -377,10 +377,9 @@ public class Act_Login_SMS extends Activity {
 
 				if (code.equals("0000")) {
 					if (Act_Login.getIntent != null) {
-						// The token is saved again, and RESULT_OK is set on the intent held by
-						// Act_Login.
+						// The token is saved again, and Act_Login returns RESULT_OK to its caller.
 						prefs.setAuthorization(loginToken);
-						setResult(RESULT_OK, Act_Login.getIntent);
+						((Act_Login) Act_Login.mContext).setResult(RESULT_OK, Act_Login.getIntent);
 					}
 					overridePendingTransition(R.anim.anim_window_close_in, R.anim.anim_window_close_out);
 					((Act_Login) Act_Login.mContext).finish();

@@ -176,12 +176,12 @@ public class Main_Fragment extends FragmentActivity {
 			if(url.contains("orderDetail?")){ // 주문상태 변경
 				// Without an auth token the user is sent to login first; onActivityResult then
 				// opens the target screen using the saved orderSeq or centerType.
+				orderSeq = url.replace("push://orderDetail?orderSeq=", "");
 				if("".equals(prefs.getAuthorization())){ // 로그인 페이지
 					Intent intent = new Intent(mContext, Act_Login.class);
 					startActivityForResult(intent, ORDER_DETAIL);
 					overridePendingTransition(R.anim.anim_window_close_in, R.anim.anim_window_close_out);
 				}else{
-					orderSeq = url.replace("push://orderDetail?orderSeq=", "");
 					Intent intent = new Intent(mContext, Act_Order_Detail.class);
 					intent.putExtra("orderSeq", orderSeq);
 					startActivity(intent);
