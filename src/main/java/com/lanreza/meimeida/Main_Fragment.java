@@ -252,6 +252,7 @@ public class Main_Fragment extends FragmentActivity {
 
 			@Override
 			public void onPageSelected(int position) {
+				backListener = position == 0 ? null : new BackPressedListener(main_fragment, vpHome);
 				if(position==0){
 					tabClear();
 					ivHome.setImageResource(R.drawable.tab_icon_home_selected);
@@ -437,9 +438,9 @@ public class Main_Fragment extends FragmentActivity {
 	// 뒤로가기 버튼 처리
 	@Override
 	public void onBackPressed() {
-		// A registered fragment back listener takes priority; without one, the close handler
+		// Off the home tab the fragment back listener takes priority; otherwise the close handler
 		// decides whether to exit.
-		if(backListener != null) {
+		if(backListener != null && vpHome.getCurrentItem() != 0) {
 			// 이전 펙이지 여부 전달
 			DLog.eLog(TAG, "goBack");
 			backListener.doBack();
