@@ -56,7 +56,7 @@ public class StartApp {
             TestEnv.waitUntil(() -> list.getAdapter().getCount() > list.getHeaderViewsCount(), 100);
             TestEnv.settle();
 
-            System.out.println("== home tab (" + main.getClass().getSimpleName() + ", city " + Home_Fragment.tvSearchTop.getText() + ")");
+            System.out.println("== home tab (" + main.getClass().getSimpleName() + ", at " + Home_Fragment.tvSearchTop.getText() + ")");
             System.out.println("top banners: " + pages(home, R.id.vpBanner) + ", middle banners: " + pages(home, R.id.vpMiddleBanner)
                     + ", event line: " + texts(home.findViewById(R.id.liRollingEvent)));
             ViewPager menu = (ViewPager) home.findViewById(R.id.vpIconMenu);
