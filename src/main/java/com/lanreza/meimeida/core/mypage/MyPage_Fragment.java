@@ -316,6 +316,8 @@ public class MyPage_Fragment extends Fragment {
                 if(!"".equals(pushYn)){
                     intent.putExtra("pushYn", pushYn);
                 }
+                // Settings may change pushYn on the server, so onResume fetches it again.
+                loadAble = false;
                 startActivity(intent);
             }else if(v.getId() == R.id.btnCall)
             {
