@@ -38,8 +38,8 @@ public class Act_Mypage_MyAdress_Edit extends BaseActivity {
 
     private String type = "";
     /**
-     * Starts as "M" to match radioMale, which is checked by default in add mode. It changes only
-     * when a gender radio button is clicked.
+     * Starts as "M" to match radioMale, which is checked by default in add mode. Edit mode takes
+     * the stored "F"; otherwise it changes when a gender radio button is clicked.
      */
     private String gender = "M";
 
@@ -118,6 +118,7 @@ public class Act_Mypage_MyAdress_Edit extends BaseActivity {
             etName.setText(mCursor.getString(mCursor.getColumnIndex("name")));
             // Any stored gender other than "F", including an empty value, shows male as checked.
             if (mCursor.getString(mCursor.getColumnIndex("gender")).equals("F")) {
+                gender = "F";
                 radioFeMale.setChecked(true);
                 radioMale.setChecked(false);
             } else {
@@ -149,8 +150,8 @@ public class Act_Mypage_MyAdress_Edit extends BaseActivity {
                 Intent intent = new Intent(mContext, Act_Mypage_MyAdress_Map.class);
                 if (type.equals("edit")) {
                     DLog.eLog(TAG, "type : " + type + "/" + getLat + "/" + getLongt);
-                    intent.putExtra("lat", getLat);
-                    intent.putExtra("longt", getLongt);
+                    intent.putExtra("getLat", getLat);
+                    intent.putExtra("getLongt", getLongt);
                 }
                 startActivityForResult(intent, 1);
             } else if (v.getId() == R.id.btnDone) {
@@ -196,8 +197,7 @@ public class Act_Mypage_MyAdress_Edit extends BaseActivity {
                 finish();
             }
         });
-        // A view holds only one OnClickListener, so the click_listener assigned to btnDone further
-        // down replaces this one.
+        // The required fields are checked first; click_listener then inserts or updates by type.
         naviHeader.findViewById(R.id.btnDone).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -210,13 +210,7 @@ public class Act_Mypage_MyAdress_Edit extends BaseActivity {
                 } else if ("".equals(etPhoneNum.getText().toString())) {
                     startShakeEditTextAnimation(etPhoneNum);
                 } else {
-                    long id = Application.mDbOpenHelper.insertColumn(etName.getText().toString(),
-                            gender, etPhoneNum.getText().toString(), cityName, etAdress.getText().toString(),
-                            saveAddress, etDetailAdress.getText().toString(), String.valueOf(getLat), String.valueOf(getLongt));
-                    Intent intent = getIntent();
-                    intent.putExtra("id", id);
-                    setResult(RESULT_OK, intent);
-                    finish();
+                    click_listener.onClick(v);
                 }
 
             }
@@ -226,9 +220,6 @@ public class Act_Mypage_MyAdress_Edit extends BaseActivity {
         btnSearchMap.setOnClickListener(click_listener);
         radioMale.setOnClickListener(click_listener);
         radioFeMale.setOnClickListener(click_listener);
-        // From here on, taps on the done button are handled by the btnDone branch of
-        // click_listener, which picks insert or update by type.
-        btnDone.setOnClickListener(click_listener);
         etAdress.setOnClickListener(click_listener);
     }
 

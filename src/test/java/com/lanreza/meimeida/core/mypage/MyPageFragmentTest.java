@@ -59,6 +59,7 @@ public class MyPageFragmentTest {
     @After
     public void tearDown() {
         server.stop();
+        Application.mDbOpenHelper.close();
     }
 
     private ActivityController<Main_Fragment> openMyPage() {
