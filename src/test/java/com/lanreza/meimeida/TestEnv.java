@@ -7,11 +7,14 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.widget.ListView;
 
 import com.lanreza.meimeida.util.AES256Util;
 import com.lanreza.meimeida.util.MUtil;
 import com.lanreza.meimeida.util.api.GetData;
 import com.lanreza.meimeida.util.api.HttpUtil;
+import com.nd.ui.pulltorefresh.library.PullToRefreshBase;
 
 import org.apache.http.NameValuePair;
 import org.json.JSONObject;
@@ -82,6 +85,19 @@ public final class TestEnv {
             }
         }
         throw new AssertionError("timed out waiting for the app");
+    }
+
+    /** Pulls a pull-to-refresh list down or up past its threshold, as a finger would (up after scrolling to its end). */
+    public static void pull(PullToRefreshBase<? extends ListView> view, boolean down) {
+        if (!down) {
+            view.getRefreshableView().setSelection(view.getRefreshableView().getCount() - 1);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(0, 0, action, 0, action == MotionEvent.ACTION_DOWN ? 400 : down ? 700 : 100, 0);
+            view.onTouchEvent(e);
+            e.recycle();
+        }
     }
 
     /** Logs the seeded user in through the server's SMS login, as Act_Login_SMS does, and keeps the token. */

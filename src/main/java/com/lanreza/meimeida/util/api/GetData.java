@@ -794,8 +794,8 @@ public class GetData {
 		HashMap returnValue = new HashMap();
         String url;
         
-        // Works like getNoticeList. An empty faqSeq gives a URL with no "?" and no "list" key. Any
-        // other value inserts "?" before FAQ_LIST and sends faqSeq.
+        // An empty faqSeq gives the first page, with no "list" key; any other value also sends
+        // faqSeq.
         if("".equals(faqSeq)) {
             url = AppConfig.DEFULT_URL+AppConfig.FAQ_LIST;
             returnValue.put("url", url);
@@ -803,7 +803,7 @@ public class GetData {
             ArrayList<NameValuePair> list = new ArrayList<NameValuePair>();
             list.add(new BasicNameValuePair("faqSeq", faqSeq));
             
-            url = AppConfig.DEFULT_URL+"?"+AppConfig.FAQ_LIST;
+            url = AppConfig.DEFULT_URL+AppConfig.FAQ_LIST;
             returnValue.put("url", url);
             returnValue.put("list", list);
         }
@@ -840,8 +840,8 @@ public class GetData {
 		HashMap returnValue = new HashMap();
         String url;
         
-        // Works like getNoticeList. An empty regDate gives a URL with no "?" and no "list" key.
-        // Any other value inserts "?" before MY_GRADE_LIST and sends regDate.
+        // An empty regDate gives the first page, with no "list" key; any other value also sends
+        // regDate.
         if("".equals(regDate)) {
             url = AppConfig.DEFULT_URL+AppConfig.MY_GRADE_LIST;
             returnValue.put("url", url);
@@ -849,7 +849,7 @@ public class GetData {
             ArrayList<NameValuePair> list = new ArrayList<NameValuePair>();
             list.add(new BasicNameValuePair("regDate", regDate));
             
-            url = AppConfig.DEFULT_URL+"?"+AppConfig.MY_GRADE_LIST;
+            url = AppConfig.DEFULT_URL+AppConfig.MY_GRADE_LIST;
             returnValue.put("url", url);
             returnValue.put("list", list);
         }
