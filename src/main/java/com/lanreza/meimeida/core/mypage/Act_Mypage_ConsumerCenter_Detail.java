@@ -232,10 +232,9 @@ public class Act_Mypage_ConsumerCenter_Detail extends BaseActivity {
 
                         //디테일화면에 삽입 (이전글은 맨 위에)
                         if (mode.equals(DOWN_MODE)) {
-                            // Inserting each row at index 0 while walking the array in order
-                            // reverses the batch. For a page [5,6,7], the list becomes 7,6,5
-                            // followed by the old rows.
-                            detailData.add(0, new Mypage_ConsumerCenter_Detail_data(messageObj.getString("messageType"),
+                            // Batches come oldest first, so the older page goes above the old
+                            // rows in its own order.
+                            detailData.add(i, new Mypage_ConsumerCenter_Detail_data(messageObj.getString("messageType"),
                                     messageObj.getString("message"), MUtil.TimeParse(messageObj.getString("regDate"))));
                         } else {
                             detailData.add(new Mypage_ConsumerCenter_Detail_data(messageObj.getString("messageType"),
@@ -255,8 +254,11 @@ public class Act_Mypage_ConsumerCenter_Detail extends BaseActivity {
                     }
 
                     // When messageList is empty this throws JSONException on index -1. The catch
-                    // skips the seq updates, and setRefresh still runs.
-                    nextSeq = messageList.getJSONObject(messageList.length() - 1).getString("centerSeq");
+                    // skips the seq updates, and setRefresh still runs. An older page leaves
+                    // nextSeq at the newest row shown.
+                    if (!mode.equals(DOWN_MODE)) {
+                        nextSeq = messageList.getJSONObject(messageList.length() - 1).getString("centerSeq");
+                    }
 
                     // The literal string "null" is what getString yields for a JSON null, so a
                     // null seq always overwrites preSeq. When preSeq is empty the else branch also
