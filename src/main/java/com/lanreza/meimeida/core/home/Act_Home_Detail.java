@@ -272,7 +272,8 @@ public class Act_Home_Detail extends FragmentActivity {
 			}else if(v.getId() == R.id.btnSearch){
 				Intent intent = new Intent(mContext, Act_Home_Search_Goods.class);
 				intent.putExtra("shopSeq", shopSeq);
-				// shopInfo has to be set here, or this line throws.
+				// Nothing to search until the shop and its goods are loaded.
+				if (homeDetailAdapter == null) return;
 				intent.putExtra("shopBillYn", shopInfo.getShopBillYn());
 				intent.putExtra("shopTaxBillYn", shopInfo.getShopTaxBillYn());
 				startActivity(intent);
@@ -533,9 +534,9 @@ public class Act_Home_Detail extends FragmentActivity {
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Any RESULT_OK with a stored authorization toggles the bookmark, using the icon's current
-		// selected state to pick add or remove.
-		if(resultCode == RESULT_OK){
+		// A login for the bookmark (request 1) that returns RESULT_OK with a stored authorization
+		// toggles the bookmark, using the icon's current selected state to pick add or remove.
+		if(requestCode == 1 && resultCode == RESULT_OK){
 			if(!"".equals(prefs.getAuthorization())){
 				if(ivBookMark.isSelected()){
 					removeBookMark();

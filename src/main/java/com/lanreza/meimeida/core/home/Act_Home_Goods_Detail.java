@@ -853,6 +853,7 @@ public class Act_Home_Goods_Detail extends BaseActivity {
 				// Clearing the cart closes the panel and then re-reads the shared totals through
 				// setData(), which hides the quantity controls once the count is 0.
 				Home_Detail_Fragment_A.deleteCart();
+				goods.setCellCount(0); // stays equal to its zeroed entry in the shared goods list
 				goodsAdapter.notifyDataSetChanged();
 				cartAdapter.notifyDataSetChanged();
 				slideDown();

@@ -83,9 +83,8 @@ public class Act_Home_Goods_Detail_Grade extends BaseActivity {
         naviHeader = findViewById(R.id.naviHeader);
         TextView headerTitle = (TextView) naviHeader.findViewById(R.id.tvHeaderTitle);
         listHomeGoodsGrade = (PullToRefreshListView) findViewById(R.id.listHomeGoodsGrade);
-        // Pull-to-refresh is disabled, so the pull-up paging listener below doesn't fire while
-        // this mode is set.
-        listHomeGoodsGrade.setMode(PullToRefreshBase.Mode.DISABLED);
+        // Pull-up fetches the next page.
+        listHomeGoodsGrade.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         liEmpty = (LinearLayout) findViewById(R.id.liEmpty);
 
         try {
@@ -177,9 +176,8 @@ public class Act_Home_Goods_Detail_Grade extends BaseActivity {
                 if (code.equals("0000")) {
                     JSONArray goodsList = ((JSONObject) jobj.get("body")).getJSONArray("gradeList");
 
-                    // getJSONObject(0) throws on an empty list, which the catch block below turns
-                    // into the empty view.
-                    gradeSeq = goodsList.getJSONObject(0).getString("gradeSeq");
+                    // The next page is asked below the last (oldest) row of this page.
+                    if (goodsList.length() > 0) gradeSeq = goodsList.getJSONObject(goodsList.length() - 1).getString("gradeSeq");
 
                     for (int i = 0; i < goodsList.length(); i++) {
                         JSONObject goodObj = goodsList.getJSONObject(i);

@@ -490,7 +490,12 @@ public class Act_Home_Order extends BaseActivity {
         btnBillType.setOnClickListener(click_listener);
         btnBillType1.setOnClickListener(click_listener);
         btnBillType2.setOnClickListener(click_listener);
-        rgBillType.setOnClickListener(click_listener);
+        rgBillType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                click_listener.onClick(group);
+            }
+        });
         btnTaxBillImg1.setOnClickListener(click_listener);
         btnTaxBillImg2.setOnClickListener(click_listener);
         btnTaxBillImg3.setOnClickListener(click_listener);
@@ -742,12 +747,12 @@ public class Act_Home_Order extends BaseActivity {
         else if ("Y".equals(billYn)) {
             datalist.add(new BasicNameValuePair("billYn", "Y"));
 
-            // The billType code sent is swapped from the selection: "B" goes out as "P", and any
-            // other value, including "P", goes out as "B".
-            if ("B".equals(billType)) {
-                datalist.add(new BasicNameValuePair("billType", "P"));
-            } else {
+            // The billType code sent is swapped from the selection: "P" (company) goes out as "B",
+            // and any other value, "B" (personal, the default choice) or none, goes out as "P".
+            if ("P".equals(billType)) {
                 datalist.add(new BasicNameValuePair("billType", "B"));
+            } else {
+                datalist.add(new BasicNameValuePair("billType", "P"));
             }
 
             datalist.add(new BasicNameValuePair("billBusiName", etBillName.getText().toString()));

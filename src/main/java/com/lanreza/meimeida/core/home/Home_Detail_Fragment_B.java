@@ -242,10 +242,9 @@ public class Home_Detail_Fragment_B extends Fragment {
 						liEmpty.setVisibility(View.VISIBLE);
 					}
 
-					// The key checked is "gradrList", not "gradeList"; isNull is true for a
-					// missing key, so this branch runs only when the body contains that exact key.
-					if(!bodyObj.isNull("gradrList") && gradeList.length() > 0) {
-						gradeSeq = gradeList.getJSONObject(0).getString("gradeSeq");
+					// The next page is asked below the last (oldest) row of this page.
+					if(!bodyObj.isNull("gradeList") && gradeList.length() > 0) {
+						gradeSeq = gradeList.getJSONObject(gradeList.length() - 1).getString("gradeSeq");
 					}
 
 				} else {

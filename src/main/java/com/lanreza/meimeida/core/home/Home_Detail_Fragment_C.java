@@ -120,7 +120,7 @@ public class Home_Detail_Fragment_C extends Fragment {
 	}
 
 	private void init_event() {
-		// btnShopLocation has no listener, so its branch in onClick is never reached.
+		btnShopLocation.setOnClickListener(click_listener);
 		btnShopPhoto.setOnClickListener(click_listener);
 		btnCall.setOnClickListener(click_listener);
 	}

@@ -105,8 +105,6 @@ public class AsyncTaskMultiPart extends AsyncTask<Object,Integer,String> impleme
 				}
 			}
 			
-			// The closing "--*****--" is written only after the last file, so a request with text
-			// parts but no or empty file list has no closing boundary.
 			if(params[3] != null){
 				
 				ArrayList<NameValuePair> fileValues = (ArrayList<NameValuePair>) params[3];
@@ -143,18 +141,13 @@ public class AsyncTaskMultiPart extends AsyncTask<Object,Integer,String> impleme
 					}
 					
 					dos.writeBytes("\r\n");
-					// closing boundary after the last file
-					if(i==fileValues.size()-1){
-						dos.writeBytes("--*****--"+"\r\n");
-						DLog.eLog("====FILE===", " FILE END ");
-					}
 					// The stream is closed only on success; an exception while writing leaves it
 					// open.
 					mFileInputStream.close();
 				}				
 			}
-			
-			
+			// closing boundary after the last part
+			dos.writeBytes("--*****--"+"\r\n");
 			dos.flush();
 			dos.close();
 
@@ -214,14 +207,14 @@ public class AsyncTaskMultiPart extends AsyncTask<Object,Integer,String> impleme
 	{		
 		try
 		{
-			// Reads only one chunk of at most 4096 bytes; a longer or fragmented response is
-			// truncated. Bytes are decoded with the platform default charset.
+			// Reads the whole answer, decoded as UTF-8.
 			DataInputStream dis=new DataInputStream(conn.getInputStream());
+			java.io.ByteArrayOutputStream out=new java.io.ByteArrayOutputStream();
 			byte[] data=new byte[4096];
-			int len=dis.read(data,0,4096);
+			for(int len; (len=dis.read(data,0,4096))>0; ) out.write(data,0,len);
 			dis.close();
 			// An empty body returns null, which is reported as a server error.
-			return len>0? new String(data,0,len):null;
+			return out.size()>0? out.toString("UTF-8"):null;
 		}catch(Exception e)
 		{
 			DLog.eLog("getResponse", "getResponse: "+e);
