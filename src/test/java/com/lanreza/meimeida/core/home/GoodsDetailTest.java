@@ -43,6 +43,7 @@ public class GoodsDetailTest {
     @Before
     public void setUp() throws Exception {
         server = ApiServer.start();
+        com.lanreza.meimeida.util.CustomDialog.dialog = null;   // the app's one dialog, left over from an earlier test
         TestEnv.setPosition(TestEnv.LAT, TestEnv.LON);
     }
 
