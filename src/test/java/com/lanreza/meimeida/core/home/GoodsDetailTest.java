@@ -95,9 +95,8 @@ public class GoodsDetailTest {
         Intent intent = shadowOf(d).getNextStartedActivity();
         assertEquals("101", intent.getStringExtra("subSeq"));
         Act_Home_Goods_Detail_Grade g = Robolectric.buildActivity(Act_Home_Goods_Detail_Grade.class, intent).setup().get();
-        TestEnv.settle();
         PullToRefreshListView list = (PullToRefreshListView) g.findViewById(R.id.listHomeGoodsGrade);
-        assertEquals(5, rows(list));
+        TestEnv.waitUntil(() -> rows(list) == 5, 10);
         pullUp(list);
         assertEquals(7, rows(list));
         pullUp(list);

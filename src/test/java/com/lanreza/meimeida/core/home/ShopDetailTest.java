@@ -91,9 +91,8 @@ public class ShopDetailTest {
         addGrades(server, "SHOP", "1", null, 6);                   // 7 shop reviews, 5 a page
         Act_Home_Detail a = openShop("1");
         a.findViewById(R.id.tab_b).performClick();
-        TestEnv.settle();
         PullToRefreshListView list = (PullToRefreshListView) a.findViewById(R.id.listHomeDetailB);
-        assertEquals(5, reviews(list).size());
+        TestEnv.waitUntil(() -> reviews(list).size() == 5, 10);
         pullUp(list);
         java.util.List<String> comments = reviews(list);
         assertEquals(7, comments.size());
