@@ -85,17 +85,22 @@ public final class TestEnv {
     }
 
     /** Logs the seeded user in through the server's SMS login, as Act_Login_SMS does, and keeps the token. */
-    @SuppressWarnings("unchecked")
     public static String login(ApiServer server) throws Exception {
+        return login(server, PHONE);
+    }
+
+    /** Logs this phone number in the same way (the stand-in adds a user it doesn't know yet). */
+    @SuppressWarnings("unchecked")
+    public static String login(ApiServer server, String phone) throws Exception {
         String deviceId = MUtil.getDeviceId(RuntimeEnvironment.getApplication());
         GetData data = new GetData();
         HashMap<String, Object> key = data.getEncKey(deviceId, "1");
         String encKey = new JSONObject(HttpUtil.POST((String) key.get("url"), (ArrayList<NameValuePair>) key.get("list")))
                 .getJSONObject("body").getString("encKey");
         AES256Util aes = new AES256Util(encKey);
-        HashMap<String, Object> auth = data.smsAuth(deviceId, "1", aes.encrypt(PHONE));
+        HashMap<String, Object> auth = data.smsAuth(deviceId, "1", aes.encrypt(phone));
         HttpUtil.POST((String) auth.get("url"), (ArrayList<NameValuePair>) auth.get("list"));
-        HashMap<String, Object> login = data.smsLogin(deviceId, "1", aes.encrypt(PHONE), aes.encrypt(server.lastSmsCode(PHONE)));
+        HashMap<String, Object> login = data.smsLogin(deviceId, "1", aes.encrypt(phone), aes.encrypt(server.lastSmsCode(phone)));
         String token = new JSONObject(HttpUtil.POST((String) login.get("url"), (ArrayList<NameValuePair>) login.get("list")))
                 .getJSONObject("body").getString("loginToken");
         Application.prefs.setAuthorization(token);

@@ -77,7 +77,8 @@ public class Order_Fragment extends Fragment {
     private String orderSeq = "";
 
     /**
-     * True until the first response is handled; only then are the empty and list views switched.
+     * True until the first response of a load is handled; only then are the empty and list views
+     * switched.
      */
     private boolean isFirst = true;
 
@@ -170,6 +171,7 @@ public class Order_Fragment extends Fragment {
         if (prefs != null && !"".equals(prefs.getAuthorization())) {
             orderData.clear();
             orderAdapter.notifyDataSetChanged();
+            isFirst = true;
             getShopOrderInfo(seq, loadingAbled);
             DLog.eLog(TAG, "==========GET DATA=======");
         }
@@ -247,6 +249,7 @@ public class Order_Fragment extends Fragment {
                 }
                 @Override
                 public void onTaskFail(String message) {
+                    listOrder.onRefreshComplete();
                 }
             });
 
@@ -262,7 +265,9 @@ public class Order_Fragment extends Fragment {
                     DLog.eLog(TAG, data);
                 }
                 @Override
-                public void onTaskFail(String message) {}
+                public void onTaskFail(String message) {
+                    listOrder.onRefreshComplete();
+                }
             });
 
             HashMap returnValue = new GetData().getOrderList(orderSeq);
@@ -320,8 +325,7 @@ public class Order_Fragment extends Fragment {
                 } else {
                     DLog.eLog("==orderFragment==", errMessage + "\n[ code : " + code + "]");
                 }
-                // Reached for every header code, so only the first response ever switches views
-                // unless isFirst is reset elsewhere.
+                // Reached for every header code, so later pages of the same load keep the views.
                 isFirst = false;
             }
         } catch (Exception e) {

@@ -92,6 +92,7 @@ public class Order_Goods_Grade_Adapter extends BaseAdapter{
 
             holder.ratingBar = (SimpleRatingBar) cView.findViewById(R.id.ratingBar);
             holder.etEvaluate = (EditText)cView.findViewById(R.id.etEvaluate);
+            holder.btnSend = (LinearLayout)cView.findViewById(R.id.btnSend);
 
             holder.liSEvaluate = (LinearLayout)cView.findViewById(R.id.liSEvaluate);
             holder.ratingBarSave = (SimpleRatingBar) cView.findViewById(R.id.ratingBarSave);
