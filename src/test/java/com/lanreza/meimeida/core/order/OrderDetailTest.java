@@ -51,6 +51,7 @@ public class OrderDetailTest {
     private static Act_Order_Detail openDetail(String orderSeq) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Act_Order_Detail.class).putExtra("orderSeq", orderSeq);
         Act_Order_Detail act = Robolectric.buildActivity(Act_Order_Detail.class, intent).setup().get();
+        TestEnv.waitUntil(() -> act.findViewById(R.id.liOrderParent).getVisibility() == View.VISIBLE, 0);
         TestEnv.settle();
         return act;
     }
