@@ -20,6 +20,7 @@ import org.apache.http.NameValuePair;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,7 +71,7 @@ public final class TestEnv {
                 if (done.getAsBoolean()) {
                     return;
                 }
-            } else if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
+            } else if (serialTaskPending() || pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
                 quiet = 0;
             } else if (++quiet > 3) {
                 return;
@@ -85,6 +86,17 @@ public final class TestEnv {
             }
         }
         throw new AssertionError("timed out waiting for the app");
+    }
+
+    /** AsyncTask.execute hands tasks on one at a time; the serial executor holds the one running until it has finished. */
+    private static boolean serialTaskPending() {
+        try {
+            Field active = AsyncTask.SERIAL_EXECUTOR.getClass().getDeclaredField("mActive");
+            active.setAccessible(true);
+            return active.get(AsyncTask.SERIAL_EXECUTOR) != null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Pulls a pull-to-refresh list down or up past its threshold, as a finger would (up after scrolling to its end). */
