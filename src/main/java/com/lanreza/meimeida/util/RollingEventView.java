@@ -42,4 +42,10 @@ public class RollingEventView extends TextView {
 		removeCallbacks(next);
 		postDelayed(next, 3000);
 	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		removeCallbacks(next);
+		super.onDetachedFromWindow();
+	}
 }

@@ -126,8 +126,7 @@ public class Act_Home_Detail_ShopPhoto extends BaseActivity {
                 nowPage = position;
                 tvNowPage.setText(String.valueOf(position + 1));
 
-                // Positions only run from 0 to data.size() - 1, so this check never matches.
-                if (position == data.size()) {
+                if (position == lastPage) {
                     setLastPage();
                 }
                 if (position == 0) {
@@ -154,8 +153,7 @@ public class Act_Home_Detail_ShopPhoto extends BaseActivity {
                     // since the user has moved past the first photo.
                     btnBackImg.setSelected(false);
                     vpPhotoView.setCurrentItem(nowPage);
-                    // nowPage can't exceed lastPage here, so this never equals data.size().
-                    if (nowPage == data.size()) {
+                    if (nowPage == lastPage) {
                         setLastPage();
                     }
                 }

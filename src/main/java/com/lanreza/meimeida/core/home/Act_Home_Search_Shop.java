@@ -90,7 +90,7 @@ public class Act_Home_Search_Shop extends BaseActivity {
 		etHeaderSearch 			= (EditText) findViewById(R.id.etHeaderSearch);
 		
 		listCurrentSearch 		= (ListView) findViewById(R.id.listCurrentSearch);
-		listCurrentSearch.setVisibility(View.GONE);
+		listCurrentSearch.setVisibility(getIntent().getStringArrayExtra("shopDetailList") == null ? View.VISIBLE : View.GONE);
 		
 		View footerView = View.inflate(mContext, R.layout.view_home_search_header, null);
 		
@@ -145,9 +145,10 @@ public class Act_Home_Search_Shop extends BaseActivity {
 		currentAdapter.onClickListener(new Home_Search_Shop_Current_Adapter.onClickListener() {
 			@Override
 			public void onClick(Context mContext, View v, int position) {
-				// The chosen history entry is read but never sent. This only switches back to the
-				// results list already loaded.
+				// The chosen history entry is searched again.
 				String shopSearchDate = currenthData.get(position).toString();
+				etHeaderSearch.setText(shopSearchDate);
+				asyncTaskGetShopListSearchValue("0", prefs.getMyLat(), prefs.getMyLongt(), shopSearchDate, null);
 				listCurrentSearch.setVisibility(View.GONE);
 				hideKeybord();
 				

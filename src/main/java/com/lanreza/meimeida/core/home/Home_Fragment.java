@@ -252,8 +252,7 @@ public class Home_Fragment extends Fragment {
 				if (homeMainData.size() == shopListCnt) {
 					DLog.eLog(TAG, ">>>>>>>>>>onLastItemVisible>>>>>>>>>");
 					new PullToRefreshCompleate(listHomeMain).execute();
-					// Once the last row shows, pulling is turned off for good; nothing in this
-					// class sets the mode back, even after a reload.
+					// Once the last row shows, pulling is turned off until the next reload.
 					listHomeMain.setMode(PullToRefreshBase.Mode.DISABLED);
 				}
 			}
@@ -415,7 +414,7 @@ public class Home_Fragment extends Fragment {
 	
 	/**
 	 * Rebuilds the whole home screen from one response: event line, middle and top banners, icon
-	 * menu and the first shop page. It resets the paging cursor but keeps shopListCnt.
+	 * menu and the first shop page. It resets the paging cursor, shopListCnt and the pull mode.
 	 */
 	private void mianDefaultIsDone (String data) {
 		
@@ -429,6 +428,8 @@ public class Home_Fragment extends Fragment {
 				// Resets the cursor before the shop rows are scanned, so a reload starts paging
 				// from this response's rownums.
 				getRowNum = "0";
+				shopListCnt = 0;
+				listHomeMain.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 				
 				JSONObject header = (JSONObject) jobj.get("header");
 
@@ -460,8 +461,8 @@ public class Home_Fragment extends Fragment {
 					}
 					
 					
-					// Each successful load adds one more RollingEventView; views already in
-					// liRollingEvent are not removed first.
+					// Each successful load replaces the RollingEventView in liRollingEvent.
+					liRollingEvent.removeAllViews();
 					if(eventLineList.length() > 0) {
 						RollingEventView rollingEvent = new RollingEventView(mContext, homeEventLineData);
 						
@@ -701,8 +702,7 @@ public class Home_Fragment extends Fragment {
 
 					JSONObject body = (JSONObject) jobj.get("body");
 
-					// The total is read only once and then kept for the life of the fragment. A
-					// reload that changes the number of shops does not update it.
+					// The total is read once per load; mianDefaultIsDone sets it back to 0.
 					if (shopListCnt == 0) {
 						shopListCnt = Integer.parseInt(body
 								.getString("shopListCnt"));

@@ -386,7 +386,7 @@ public class Home_Main_Adapter extends BaseAdapter{
 				// The cast needs each ivPolicyImg drawable to be a GradientDrawable. The same
 				// instance is tinted and then set on both the top and the bottom badge, so they
 				// always share one colour.
-				GradientDrawable drawable	= (GradientDrawable) ivPolicyImg.getDrawable();
+				GradientDrawable drawable	= (GradientDrawable) ivPolicyImg.getDrawable().mutate();
 				String color 			= policyInfo.get(i).getPolicyColor();				
 				// The match is exact and case-sensitive. Only "#ffffff" gets the gray outline and
 				// gray text, so "#FFFFFF" is painted white with white text. Every other colour
