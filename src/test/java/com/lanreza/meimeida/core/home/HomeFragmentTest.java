@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.jude.rollviewpager.RollPagerView;
 import com.jude.rollviewpager.adapter.LoopPagerAdapter;
 import com.lanreza.meimeida.Act_Splash;
+import com.lanreza.meimeida.Application;
 import com.lanreza.meimeida.Main_Fragment;
 import com.lanreza.meimeida.R;
 import com.lanreza.meimeida.TestEnv;
@@ -54,6 +55,7 @@ public class HomeFragmentTest {
     @After
     public void tearDown() {
         server.stop();
+        Application.mDbOpenHelper.close(); // the database is shared through a static
     }
 
     /** Runs the splash (position, search areas, intro) until it opens Main_Fragment, then shows the home tab. */
