@@ -92,6 +92,7 @@ public class AddressSearchTest {
     /** The older picker started on its own, with the areas and position the splash stores. */
     @Test
     public void olderPickerSearchesTheChosenCityAndPicks() {
+        Application.mDbOpenHelper.deleteSearchColumn();
         Application.mDbOpenHelper.insertSearchColumn("北京", "131");
         Application.mDbOpenHelper.insertSearchColumn("上海", "289");
         Application.mDbOpenHelper.insertSearchColumn("广州", "257");

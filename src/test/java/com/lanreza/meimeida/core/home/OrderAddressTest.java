@@ -33,6 +33,7 @@ public class OrderAddressTest {
     @Before
     public void setUp() {
         // the search areas and position the splash stores
+        Application.mDbOpenHelper.deleteSearchColumn();
         Application.mDbOpenHelper.insertSearchColumn("北京", "131");
         Application.mDbOpenHelper.insertSearchColumn("上海", "289");
         Application.mDbOpenHelper.insertSearchColumn("广州", "257");

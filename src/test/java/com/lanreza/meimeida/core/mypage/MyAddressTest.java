@@ -37,6 +37,7 @@ public class MyAddressTest {
         Application.prefs.setMyLongt(String.valueOf(TestEnv.LON));
         Application.prefs.setCityName("上海");
         Application.prefs.setCityCode("289");
+        Application.mDbOpenHelper.deleteSearchColumn();
         Application.mDbOpenHelper.insertSearchColumn("北京", "131");
         Application.mDbOpenHelper.insertSearchColumn("上海", "289");
         Application.mDbOpenHelper.insertSearchColumn("广州", "257");
