@@ -22,7 +22,6 @@ public class BaiduMap {
     // The SDK opens on Beijing at zoom 12.
     private MapStatus status = new MapStatus(new LatLng(39.915, 116.404), 12f);
     private OnMapStatusChangeListener listener;
-    private boolean myLocationEnabled;
     private MyLocationData locationData;
 
     BaiduMap() {
@@ -45,11 +44,6 @@ public class BaiduMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     /** Only how the layer is drawn; the MapView stand-in draws none. */
