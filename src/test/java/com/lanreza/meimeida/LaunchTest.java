@@ -13,8 +13,7 @@ import android.os.Looper;
 
 import com.lanreza.meimeida.util.AppConfig;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,23 +23,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.time.Duration;
 
-import stubserver.ApiServer;
-
 /** Launch: splash → location → guest info → intro → main tabs, the no-position fallback and the update offer. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
-    private ApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ApiServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    /** No position: the no-position fallback needs a device without one, the other launches give it theirs. */
+    @Rule
+    public final TestEnv.App app = TestEnv.App.withoutPosition();
 
     @Test
     public void launchStoresIntroAndOpensTheMainTabs() {
@@ -97,7 +86,7 @@ public class LaunchTest {
 
     /** Launches the app with a newer version on the server and returns the splash showing the offer. */
     private Act_Splash offerUpdate() throws Exception {
-        server.setAppVersionCode("2");
+        app.server.setAppVersionCode("2");
         TestEnv.setPosition(TestEnv.LAT, TestEnv.LON);
         Act_Splash splash = Robolectric.buildActivity(Act_Splash.class).setup().get();
         TestEnv.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 100);

@@ -16,8 +16,7 @@ import android.widget.TextView;
 import com.lanreza.meimeida.core.order.Act_Order_Detail;
 import com.lanreza.meimeida.util.CustomDialog;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,23 +27,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import stubserver.ApiServer;
-
 /** SMS login: Act_Login (phone number) → Act_Login_SMS (code) → the screen that asked gets RESULT_OK. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-    private ApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ApiServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestEnv.App app = new TestEnv.App();
 
     @Test
     public void smsLoginReturnsOkAndTheOrderPushGoesOn() {
@@ -54,7 +42,7 @@ public class LoginTest {
         assertEquals(Act_Login.class.getName(), ask.intent.getComponent().getClassName());
 
         Act_Login_SMS sms = openSmsScreen(ask.intent);
-        String code = server.lastSmsCode(TestEnv.PHONE);
+        String code = app.server.lastSmsCode(TestEnv.PHONE);
         assertTrue(code != null);
         Button btnSend = (Button) sms.findViewById(R.id.btnSend);
         assertEquals(sms.getString(R.string.com_22) + "59", btnSend.getText().toString());
@@ -92,7 +80,7 @@ public class LoginTest {
         assertEquals(sms.getString(R.string.login_5), dialogText());
 
         CustomDialog.closeDialog();
-        ((EditText) sms.findViewById(R.id.tvSmsNum)).setText(server.lastSmsCode(TestEnv.PHONE) + "9");
+        ((EditText) sms.findViewById(R.id.tvSmsNum)).setText(app.server.lastSmsCode(TestEnv.PHONE) + "9");
         sms.findViewById(R.id.btnLogin).performClick();
         TestEnv.settle();
         assertEquals(sms.getString(R.string.login_6), ShadowToast.getTextOfLatestToast());

@@ -13,8 +13,7 @@ import com.lanreza.meimeida.core.mypage.Act_Mypage_ConsumerCenter_Detail;
 import com.lanreza.meimeida.core.mypage.Act_Mypage_NotiList;
 import com.lanreza.meimeida.core.order.Act_Order_Detail;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,23 +23,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.ApiServer;
-
 /** Main_Fragment: tab switching, the Back key policy and the push links it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 
-    private ApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ApiServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestEnv.App app = new TestEnv.App();
 
     @Test
     public void tabsSwitchAndBackReturnsHomeThenTwiceLeaves() {
@@ -73,7 +61,7 @@ public class MainTabsTest {
 
     @Test
     public void pushLinksOpenTheirScreensWhenLoggedIn() throws Exception {
-        TestEnv.login(server);
+        TestEnv.login(app.server);
         push("push://orderDetail?orderSeq=2");
         ActivityController<Main_Fragment> controller = start();
         Intent order = shadowOf(controller.get()).getNextStartedActivity();

@@ -19,8 +19,8 @@ import com.lanreza.meimeida.core.home.data.Home_Temp_Order_Goods_List;
 import com.lanreza.meimeida.core.home.data.Home_Temp_Order_Info;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,19 +29,17 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-import stubserver.ApiServer;
-
 /** WeChat Pay's answer: paid → the orders tab, the shop, order and confirm screens closed; unpaid → only itself closes. */
 @RunWith(RobolectricTestRunner.class)
 public class WXPayEntryActivityTest {
 
-    private ApiServer server;
+    @Rule
+    public final TestEnv.App app = new TestEnv.App();
     private Activity shop, order, confirm;
 
     @Before
     public void setUp() throws Exception {
-        server = ApiServer.start();
-        TestEnv.login(server);
+        TestEnv.login(app.server);
         Robolectric.buildActivity(Main_Fragment.class, new Intent().putExtra("locationYn", "N")).setup();
         shop = Robolectric.buildActivity(Act_Home_Detail.class, new Intent().putExtra("shopSeq", "1")
                 .putExtra("myLat", String.valueOf(TestEnv.LAT)).putExtra("myLongt", String.valueOf(TestEnv.LON))).setup().get();
@@ -53,11 +51,6 @@ public class WXPayEntryActivityTest {
         info.setPayType("03");
         info.setOrderGoodsList(new ArrayList<Home_Temp_Order_Goods_List>());
         confirm = Robolectric.buildActivity(Act_Home_Order_Confirm.class, new Intent().putExtra("orderInfo", info)).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

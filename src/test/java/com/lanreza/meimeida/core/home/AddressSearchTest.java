@@ -17,33 +17,19 @@ import com.lanreza.meimeida.R;
 import com.lanreza.meimeida.TestEnv;
 import com.lanreza.meimeida.core.home.data.PoiSearch_data;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.ApiServer;
-
 /** Choosing the delivery position: the city list, Baidu suggestions, a pick, and the kept history. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressSearchTest {
 
-    private ApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ApiServer.start();
-        TestEnv.setPosition(TestEnv.LAT, TestEnv.LON);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        Application.mDbOpenHelper.close(); // the database is shared through a static
-    }
+    @Rule
+    public final TestEnv.App app = new TestEnv.App();
 
     private static String text(Activity act, int id) {
         return ((TextView) act.findViewById(id)).getText().toString();
@@ -92,13 +78,8 @@ public class AddressSearchTest {
     /** The older picker started on its own, with the areas and position the splash stores. */
     @Test
     public void olderPickerSearchesTheChosenCityAndPicks() {
-        Application.mDbOpenHelper.deleteSearchColumn();
-        Application.mDbOpenHelper.insertSearchColumn("北京", "131");
-        Application.mDbOpenHelper.insertSearchColumn("上海", "289");
-        Application.mDbOpenHelper.insertSearchColumn("广州", "257");
-        Application.prefs.setMyLat(String.valueOf(TestEnv.LAT));
-        Application.prefs.setMyLongt(String.valueOf(TestEnv.LON));
-        Application.prefs.setCityCode("289");
+        TestEnv.storeSearchAreas();
+        TestEnv.storePosition();
         Home_Fragment.tvSearchTop = new TextView(RuntimeEnvironment.getApplication()); // the home tab's label
 
         Act_Home_Search_Detail_A act = Robolectric.buildActivity(Act_Home_Search_Detail_A.class).setup().get();

@@ -16,8 +16,8 @@ import com.lanreza.meimeida.R;
 import com.lanreza.meimeida.TestEnv;
 import com.nd.ui.pulltorefresh.library.PullToRefreshListView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,25 +27,16 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.ApiServer;
-
 /** Category shops, shop search with its recent searches, and the banner event that opens a shop list. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryAndSearchTest {
 
-    private ApiServer server;
+    @Rule
+    public final TestEnv.App app = new TestEnv.App();
 
     @Before
-    public void setUp() throws Exception {
-        server = ApiServer.start();
-        // the position the splash stores
-        Application.prefs.setMyLat(String.valueOf(TestEnv.LAT));
-        Application.prefs.setMyLongt(String.valueOf(TestEnv.LON));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+    public void storePosition() {
+        TestEnv.storePosition();
     }
 
     private static List<String> shopNames(PullToRefreshListView ptr) {
@@ -65,7 +56,7 @@ public class CategoryAndSearchTest {
         PullToRefreshListView list = (PullToRefreshListView) act.findViewById(R.id.listCategotyDetail);
         assertEquals("美食", ((TextView) act.findViewById(R.id.naviHeader).findViewById(R.id.tvHeaderTitle)).getText().toString());
         assertEquals(List.of("人民广场小笼馆", "西藏路面馆"), shopNames(list));
-        HomeFragmentTest.pullUp(list);
+        TestEnv.pull(list, false);
         assertEquals(2, shopNames(list).size());
     }
 

@@ -1,8 +1,6 @@
 package com.lanreza.meimeida.core.home;
 
-import static com.lanreza.meimeida.core.home.HomeDetailTestSupport.addGrades;
 import static com.lanreza.meimeida.core.home.HomeDetailTestSupport.openShop;
-import static com.lanreza.meimeida.core.home.HomeDetailTestSupport.pullUp;
 import static com.lanreza.meimeida.core.home.HomeDetailTestSupport.shopIntent;
 import static com.lanreza.meimeida.core.home.HomeDetailTestSupport.tapGoods;
 import static org.junit.Assert.assertEquals;
@@ -22,8 +20,7 @@ import com.lanreza.meimeida.TestEnv;
 import com.lanreza.meimeida.util.PhotoViewPager;
 import com.nd.ui.pulltorefresh.library.PullToRefreshListView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,25 +29,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
-import stubserver.ApiServer;
 
 /** Goods detail with its reviews, and the goods search of a shop. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailTest {
 
-    private ApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ApiServer.start();
-        com.lanreza.meimeida.util.CustomDialog.dialog = null;   // the app's one dialog, left over from an earlier test
-        TestEnv.setPosition(TestEnv.LAT, TestEnv.LON);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestEnv.App app = new TestEnv.App();
 
     private static Act_Home_Goods_Detail openGoods(Act_Home_Detail shop, int row) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));    // taps closer than 500 ms are dropped
@@ -88,18 +73,17 @@ public class GoodsDetailTest {
 
     /** Goods reviews job: page by page with a pull-up; a last empty page keeps the list. */
     @Test
-    public void goodsReviewsPage() throws Exception {
-        addGrades(server, "GOODS", "1", "101", 6);
+    public void goodsReviewsPage() {
         Act_Home_Goods_Detail d = openGoods(openShop("1"), 0);
         d.findViewById(R.id.btnGoodsGrade).performClick();
         Intent intent = shadowOf(d).getNextStartedActivity();
         assertEquals("101", intent.getStringExtra("subSeq"));
         Act_Home_Goods_Detail_Grade g = Robolectric.buildActivity(Act_Home_Goods_Detail_Grade.class, intent).setup().get();
         PullToRefreshListView list = (PullToRefreshListView) g.findViewById(R.id.listHomeGoodsGrade);
-        TestEnv.waitUntil(() -> rows(list) == 5, 10);
-        pullUp(list);
+        TestEnv.waitUntil(() -> rows(list) == 5, 10);       // 7 seeded reviews of 101, 5 a page
+        TestEnv.pull(list, false);
         assertEquals(7, rows(list));
-        pullUp(list);
+        TestEnv.pull(list, false);
         assertEquals(7, rows(list));
         assertEquals(View.GONE, g.findViewById(R.id.liEmpty).getVisibility());
     }

@@ -9,9 +9,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -23,14 +21,12 @@ import android.widget.TextView;
 import com.jude.rollviewpager.RollPagerView;
 import com.jude.rollviewpager.adapter.LoopPagerAdapter;
 import com.lanreza.meimeida.Act_Splash;
-import com.lanreza.meimeida.Application;
 import com.lanreza.meimeida.Main_Fragment;
 import com.lanreza.meimeida.R;
 import com.lanreza.meimeida.TestEnv;
 import com.nd.ui.pulltorefresh.library.PullToRefreshListView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,25 +34,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import stubserver.ApiServer;
-
 /** The home tab inside Main_Fragment, started from the splash as the app starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
-    private ApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ApiServer.start();
-        TestEnv.setPosition(TestEnv.LAT, TestEnv.LON);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        Application.mDbOpenHelper.close(); // the database is shared through a static
-    }
+    @Rule
+    public final TestEnv.App app = new TestEnv.App();
 
     /** Runs the splash (position, search areas, intro) until it opens Main_Fragment, then shows the home tab. */
     static Main_Fragment startMain() {
@@ -83,18 +66,6 @@ public class HomeFragmentTest {
             list.fling(3000);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         }
-    }
-
-    /** Scrolls to the end and drags the list up past the pull threshold, then waits for the app. */
-    static void pullUp(PullToRefreshListView ptr) {
-        scrollToEnd(ptr);
-        long t = SystemClock.uptimeMillis();
-        float x = 10, y = ptr.getHeight() - 10;
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 4; i++)
-            ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 50, 0));
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y - 200, 0));
-        TestEnv.settle();
     }
 
     static View row(PullToRefreshListView ptr, int position) {
@@ -137,9 +108,9 @@ public class HomeFragmentTest {
         assertEquals("超市", category.getStringExtra("title"));
 
         // pulling up loads the rest; at the end nothing more is asked for
-        pullUp(list);
+        TestEnv.pull(list, false);
         assertEquals(7, shops(list));
-        pullUp(list);
+        TestEnv.pull(list, false);
         assertEquals(7, shops(list));
     }
 
@@ -149,7 +120,7 @@ public class HomeFragmentTest {
         Main_Fragment main = startMain();
         View home = main.homeFragment.getView();
         PullToRefreshListView list = shopList(main);
-        pullUp(list);
+        TestEnv.pull(list, false);
         scrollToEnd(list);
         assertEquals(7, shops(list));
 
@@ -167,7 +138,7 @@ public class HomeFragmentTest {
         assertEquals("上海博物馆", Home_Fragment.tvSearchTop.getText().toString());
         assertEquals(1, ((LinearLayout) home.findViewById(R.id.liRollingEvent)).getChildCount());
         assertEquals(5, shops(list));
-        pullUp(list);
+        TestEnv.pull(list, false);
         assertEquals(7, shops(list));
     }
 

@@ -32,15 +32,8 @@ public class OrderAddressTest {
 
     @Before
     public void setUp() {
-        // the search areas and position the splash stores
-        Application.mDbOpenHelper.deleteSearchColumn();
-        Application.mDbOpenHelper.insertSearchColumn("北京", "131");
-        Application.mDbOpenHelper.insertSearchColumn("上海", "289");
-        Application.mDbOpenHelper.insertSearchColumn("广州", "257");
-        Application.prefs.setCityCode("289");
-        Application.prefs.setMyLat(String.valueOf(TestEnv.LAT));
-        Application.prefs.setMyLongt(String.valueOf(TestEnv.LON));
-        Application.prefs.setCityName("上海");
+        TestEnv.storeSearchAreas();
+        TestEnv.storePosition();
     }
 
     @After

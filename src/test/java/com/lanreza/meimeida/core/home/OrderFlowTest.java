@@ -26,8 +26,8 @@ import com.lanreza.meimeida.util.CustomDialog;
 import com.lanreza.meimeida.wxapi.WXPayEntryActivity;
 import com.nd.ui.pulltorefresh.library.PullToRefreshListView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,27 +41,19 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-import stubserver.ApiServer;
-
 /** Ordering from the shop page: address, note, invoice, pay type, temporary order, confirm and pay by cash. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderFlowTest {
 
-    private ApiServer server;
+    @Rule
+    public final TestEnv.App app = new TestEnv.App();
 
+    /** The delivery address the order screen starts with. */
     @Before
-    public void setUp() throws Exception {
-        server = ApiServer.start();
-        com.lanreza.meimeida.util.CustomDialog.dialog = null;   // the app's one dialog, left over from an earlier test
-        TestEnv.setPosition(TestEnv.LAT, TestEnv.LON);
+    public void storeAddress() {
         long id = Application.mDbOpenHelper.insertColumn("张三", "M", TestEnv.PHONE, "上海", "人民广场",
                 "上海市黄浦区人民大道200号", "1号", String.valueOf(TestEnv.LAT), String.valueOf(TestEnv.LON));
         Application.prefs.setAdressTag(id);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Two 鲜肉小笼包 (36.00) at shop 1, logged in, the order screen opened from the menu. */
@@ -69,7 +61,7 @@ public class OrderFlowTest {
         Act_Home_Detail shop = openShop("1");
         tapGoods("101", true);
         tapGoods("101", true);
-        TestEnv.login(server);
+        TestEnv.login(app.server);
         shop.findViewById(R.id.btnOrder).performClick();
         Act_Home_Order order = Robolectric.buildActivity(Act_Home_Order.class, shadowOf(shop).getNextStartedActivity()).setup().get();
         TestEnv.settle();
@@ -167,7 +159,7 @@ public class OrderFlowTest {
         for (int id : new int[]{R.id.etComName, R.id.etComCode, R.id.etComAddr, R.id.etComPhone, R.id.etComBankName, R.id.etComBankNo})
             ((EditText) order.findViewById(id)).setText("税" + id);
 
-        Robolectric.buildContentProvider(MediaScanner.class).create("media");
+        Robolectric.setupContentProvider(TestEnv.MediaScanner.class, MediaStore.AUTHORITY);
         order.findViewById(R.id.btnTaxBillImg1).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnCamera).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(order).getNextStartedActivityForResult();
@@ -184,22 +176,5 @@ public class OrderFlowTest {
         assertEquals("税" + R.id.etComName, info.getTaxbillBusiName());
         assertNotNull(info.getTaxbillImg1());
         assertTrue(info.getTaxbillImg1().endsWith("_1.jpg"));
-    }
-
-    /** The device's media scanner, which Android asks when a camera intent carries a file Uri. */
-    public static class MediaScanner extends android.content.ContentProvider {
-        @Override
-        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
-            android.os.Bundle out = new android.os.Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public android.database.Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        @Override public String getType(Uri u) { return null; }
-        @Override public Uri insert(Uri u, android.content.ContentValues v) { return null; }
-        @Override public int delete(Uri u, String s, String[] a) { return 0; }
-        @Override public int update(Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
     }
 }

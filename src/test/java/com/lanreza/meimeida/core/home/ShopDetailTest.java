@@ -1,8 +1,6 @@
 package com.lanreza.meimeida.core.home;
 
-import static com.lanreza.meimeida.core.home.HomeDetailTestSupport.addGrades;
 import static com.lanreza.meimeida.core.home.HomeDetailTestSupport.openShop;
-import static com.lanreza.meimeida.core.home.HomeDetailTestSupport.pullUp;
 import static com.lanreza.meimeida.core.home.HomeDetailTestSupport.tapGoods;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,32 +18,18 @@ import com.lanreza.meimeida.R;
 import com.lanreza.meimeida.TestEnv;
 import com.nd.ui.pulltorefresh.library.PullToRefreshListView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import stubserver.ApiServer;
-
 /** The shop page: menu and cart, reviews, shop info, bookmark. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopDetailTest {
 
-    private ApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ApiServer.start();
-        com.lanreza.meimeida.util.CustomDialog.dialog = null;   // the app's one dialog, left over from an earlier test
-        TestEnv.setPosition(TestEnv.LAT, TestEnv.LON);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestEnv.App app = new TestEnv.App();
 
     /** Menu job: goods into the cart, the minimum order (20.00 at shop 1) decides the order button, then ordering. */
     @Test
@@ -69,7 +53,7 @@ public class ShopDetailTest {
 
         btnOrder.performClick();                                   // logged out: log in first
         assertEquals(Act_Login.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        TestEnv.login(server);
+        TestEnv.login(app.server);
         btnOrder.performClick();
         Intent order = shadowOf(a).getNextStartedActivity();
         assertEquals(Act_Home_Order.class.getName(), order.getComponent().getClassName());
@@ -87,13 +71,12 @@ public class ShopDetailTest {
 
     /** Reviews job: the first page, then a pull-up brings the older reviews once each. */
     @Test
-    public void reviewsPageDownToTheOldest() throws Exception {
-        addGrades(server, "SHOP", "1", null, 6);                   // 7 shop reviews, 5 a page
-        Act_Home_Detail a = openShop("1");
+    public void reviewsPageDownToTheOldest() {
+        Act_Home_Detail a = openShop("1");                         // 7 seeded shop reviews, 5 a page
         a.findViewById(R.id.tab_b).performClick();
         PullToRefreshListView list = (PullToRefreshListView) a.findViewById(R.id.listHomeDetailB);
         TestEnv.waitUntil(() -> reviews(list).size() == 5, 10);
-        pullUp(list);
+        TestEnv.pull(list, false);
         java.util.List<String> comments = reviews(list);
         assertEquals(7, comments.size());
         assertEquals("评价6", comments.get(0));
@@ -146,7 +129,7 @@ public class ShopDetailTest {
         ShadowActivity.IntentForResult login = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(Act_Login.class.getName(), login.intent.getComponent().getClassName());
         assertEquals(1, login.requestCode);
-        TestEnv.login(server);
+        TestEnv.login(app.server);
         shadowOf(a).receiveResult(login.intent, Activity.RESULT_OK, new Intent());
         TestEnv.settle();
         assertTrue(mark.isSelected());
@@ -165,7 +148,7 @@ public class ShopDetailTest {
         tapGoods("102", true);
         a.findViewById(R.id.btnOrder).performClick();
         ShadowActivity.IntentForResult login = shadowOf(a).getNextStartedActivityForResult();
-        TestEnv.login(server);
+        TestEnv.login(app.server);
         shadowOf(a).receiveResult(login.intent, Activity.RESULT_OK, new Intent());
         TestEnv.settle();
         assertFalse(a.findViewById(R.id.ivBookMark).isSelected());

@@ -11,13 +11,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanreza.meimeida.Act_Login;
-import com.lanreza.meimeida.Application;
 import com.lanreza.meimeida.R;
 import com.lanreza.meimeida.TestEnv;
 import com.nd.ui.pulltorefresh.library.PullToRefreshBase;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,24 +26,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import stubserver.ApiServer;
-
 /** The consumer centre: a centre type's messages, sending, and older messages on pulling down. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsumerCenterTest {
 
-    private ApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ApiServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        Application.mDbOpenHelper.close();
-    }
+    @Rule
+    public final TestEnv.App app = new TestEnv.App();
 
     /** Opens the centre menu as my page does and taps a centre; returns the intent of its message screen. */
     private static Intent centre(int button) {
@@ -85,7 +71,7 @@ public class ConsumerCenterTest {
 
     @Test
     public void messagesAreSentAndOlderOnesComeBackInOrderOnPullingDown() throws Exception {
-        TestEnv.login(server);
+        TestEnv.login(app.server);
         Intent service = centre(R.id.btnCusmerCenterB);
         assertEquals("S", service.getStringExtra("centerType"));
         Activity detail = open(service);
@@ -101,11 +87,9 @@ public class ConsumerCenterTest {
         detail = open(service);
         assertEquals(Arrays.asList("消息3", "消息4", "消息5", "消息6", "消息7"), shown(detail));
         TestEnv.pull(chat(detail), true);
-        TestEnv.settle();
         List<String> all = Arrays.asList("消息1", "消息2", "消息3", "消息4", "消息5", "消息6", "消息7");
         assertEquals(all, shown(detail));
         TestEnv.pull(chat(detail), false);
-        TestEnv.settle();
         assertEquals(all, shown(detail));
         send(detail, "消息8");
         List<String> more = new ArrayList<>(all);

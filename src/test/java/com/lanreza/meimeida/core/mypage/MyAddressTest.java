@@ -32,15 +32,8 @@ public class MyAddressTest {
 
     @Before
     public void setUp() {
-        // What the splash screen stores: the device position and city, and the server's area list.
-        Application.prefs.setMyLat(String.valueOf(TestEnv.LAT));
-        Application.prefs.setMyLongt(String.valueOf(TestEnv.LON));
-        Application.prefs.setCityName("上海");
-        Application.prefs.setCityCode("289");
-        Application.mDbOpenHelper.deleteSearchColumn();
-        Application.mDbOpenHelper.insertSearchColumn("北京", "131");
-        Application.mDbOpenHelper.insertSearchColumn("上海", "289");
-        Application.mDbOpenHelper.insertSearchColumn("广州", "257");
+        TestEnv.storePosition();
+        TestEnv.storeSearchAreas();
     }
 
     @After
@@ -110,8 +103,7 @@ public class MyAddressTest {
 
         // edit: the fields come back, the map opens at the saved place (not at the device's, which the
         // app's next start stores again), and the gender is kept
-        Application.prefs.setMyLat(String.valueOf(TestEnv.LAT));
-        Application.prefs.setMyLongt(String.valueOf(TestEnv.LON));
+        TestEnv.storePosition();
         list(book).performItemClick(null, 0, 0);
         asked = shadowOf(book).getNextStartedActivityForResult().intent;
         edit = Robolectric.buildActivity(Act_Mypage_MyAdress_Edit.class, asked).setup().get();

@@ -6,13 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
@@ -24,8 +20,8 @@ import com.lanreza.meimeida.R;
 import com.lanreza.meimeida.TestEnv;
 import com.lanreza.meimeida.util.AppConfig;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,33 +29,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
-
-import stubserver.ApiServer;
 
 /** My page: user info or login, each entry's screen, the profile photo upload, and the push setting. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPageFragmentTest {
 
-    private ApiServer server;
+    @Rule
+    public final TestEnv.App app = new TestEnv.App();
 
+    /** The position and city the splash stores. */
     @Before
-    public void setUp() throws Exception {
-        server = ApiServer.start();
-        TestEnv.setPosition(TestEnv.LAT, TestEnv.LON);
-        Application.prefs.setMyLat(String.valueOf(TestEnv.LAT));
-        Application.prefs.setMyLongt(String.valueOf(TestEnv.LON));
+    public void storePositionAndCity() {
+        TestEnv.storePosition();
         Application.prefs.setCityName("上海");
         Application.prefs.setCityCode("289");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        Application.mDbOpenHelper.close();
     }
 
     private ActivityController<Main_Fragment> openMyPage() {
@@ -78,7 +64,7 @@ public class MyPageFragmentTest {
 
     @Test
     public void loggedInShowsTheUserAndEachEntryOpensItsScreen() throws Exception {
-        TestEnv.login(server);
+        TestEnv.login(app.server);
         Application.prefs.setPhoneNum(TestEnv.PHONE);
         Main_Fragment main = openMyPage().get();
         View v = page(main);
@@ -123,8 +109,8 @@ public class MyPageFragmentTest {
 
     @Test
     public void aPhotoTakenAndCroppedIsUploadedAndBecomesTheUserImage() throws Exception {
-        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
-        TestEnv.login(server);
+        Robolectric.setupContentProvider(TestEnv.MediaScanner.class, MediaStore.AUTHORITY);
+        TestEnv.login(app.server);
         Main_Fragment main = openMyPage().get();
         View v = page(main);
         v.findViewById(R.id.ivUserImg).performClick();
@@ -148,7 +134,7 @@ public class MyPageFragmentTest {
 
     @Test
     public void pushTurnedOffInSettingsStaysOffWhenSettingsOpensAgain() throws Exception {
-        TestEnv.login(server);
+        TestEnv.login(app.server);
         ActivityController<Main_Fragment> mainScreen = openMyPage();
         Main_Fragment main = mainScreen.get();
         View v = page(main);
@@ -172,45 +158,5 @@ public class MyPageFragmentTest {
         Act_Mypage_Setting again = Robolectric.buildActivity(Act_Mypage_Setting.class, shadowOf(main).getNextStartedActivity()).setup().get();
         TestEnv.settle();
         assertFalse(again.findViewById(R.id.btnPush).isSelected());
-    }
-
-    /** The device's media provider, as far as a camera intent's file output needs it: it scans the file in place. */
-    public static class MediaScanner extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

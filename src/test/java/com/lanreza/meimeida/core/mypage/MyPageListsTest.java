@@ -13,58 +13,30 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanreza.meimeida.Act_Login;
-import com.lanreza.meimeida.Application;
 import com.lanreza.meimeida.R;
 import com.lanreza.meimeida.TestEnv;
 import com.lanreza.meimeida.core.home.Act_Home_Detail;
 import com.lanreza.meimeida.core.order.Act_Order_Detail;
-import com.lanreza.meimeida.util.AppConfig;
 import com.lanreza.meimeida.util.api.GetData;
-import com.lanreza.meimeida.util.api.HttpUtil;
 import com.nd.ui.pulltorefresh.library.PullToRefreshBase;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
-import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-
-import stubserver.ApiServer;
-
 /** Push messages, bookmarks, my reviews, notices, FAQ and the screens that only show their own content. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPageListsTest {
 
-    private ApiServer server;
-    private String token;
+    @Rule
+    public final TestEnv.App app = new TestEnv.App();
 
     @Before
-    public void setUp() throws Exception {
-        server = ApiServer.start();
-        Application.prefs.setMyLat(String.valueOf(TestEnv.LAT));
-        Application.prefs.setMyLongt(String.valueOf(TestEnv.LON));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        Application.mDbOpenHelper.close();
-    }
-
-    /** Sends what another screen of the app sends (a bookmark, a rating, an order), as the logged-in user. */
-    @SuppressWarnings("unchecked")
-    private JSONObject send(HashMap<String, Object> request) throws Exception {
-        String answer = HttpUtil.POST(token, (String) request.get("url"), (ArrayList<NameValuePair>) request.get("list"));
-        JSONObject json = new JSONObject(answer);
-        assertEquals(answer, "0000", json.getJSONObject("header").getString("code"));
-        return json.getJSONObject("body");
+    public void storePosition() {
+        TestEnv.storePosition();
     }
 
     private static <T extends Activity> T open(Class<T> screen) {
@@ -83,17 +55,7 @@ public class MyPageListsTest {
 
     @Test
     public void aPushMessageOpensTheOrderItIsAbout() throws Exception {
-        token = TestEnv.login(server);
-        HashMap<String, Object> temp = new HashMap<>();
-        ArrayList<NameValuePair> order = new ArrayList<>();
-        String[][] fields = {{"shopSeq", "1"}, {"goodsDataArr", "101!;!2"}, {"deliveryType", "01"}, {"payType", "01"},
-                {"recipientName", "张三"}, {"recipientPhone", TestEnv.PHONE}, {"recipientAddr", "上海市黄浦区人民大道200号"},
-                {"recipientAddrLat", String.valueOf(TestEnv.LAT)}, {"recipientAddrLon", String.valueOf(TestEnv.LON)}};
-        for (String[] f : fields) order.add(new BasicNameValuePair(f[0], f[1]));
-        temp.put("url", AppConfig.DEFULT_URL + AppConfig.INSERT_TEMP_ORDER);
-        temp.put("list", order);
-        String tempSeq = send(temp).getJSONObject("tempOrderInfo").getString("tempOrderSeq");
-        String orderSeq = send(new GetData().insertOrderByCash(tempSeq)).getString("orderSeq");
+        String orderSeq = TestEnv.placeCashOrder(TestEnv.login(app.server));
 
         Act_Mypage_MyPush push = open(Act_Mypage_MyPush.class);
         ListView list = (ListView) push.findViewById(R.id.listMyPush);
@@ -107,8 +69,8 @@ public class MyPageListsTest {
 
     @Test
     public void bookmarkedShopsAreListedAndOpenTheShop() throws Exception {
-        token = TestEnv.login(server);
-        send(new GetData().setBookMarkInsert("3"));
+        String token = TestEnv.login(app.server);
+        TestEnv.send(token, new GetData().setBookMarkInsert("3"));
         Act_Mypage_Bookmark marks = open(Act_Mypage_Bookmark.class);
         ListView list = (ListView) marks.findViewById(R.id.listBookMark);
         assertEquals(1, list.getAdapter().getCount());
@@ -121,9 +83,9 @@ public class MyPageListsTest {
 
     @Test
     public void myReviewsShowWhatWasRatedAndOpenTheShop() throws Exception {
-        token = TestEnv.login(server);
-        send(new GetData().insertShopGrade("1", "1", "5.0", "很好"));
-        send(new GetData().insertGoodsGrade("1", "1", "4.0", "好吃", "101"));
+        String token = TestEnv.login(app.server);
+        TestEnv.send(token, new GetData().insertShopGrade("1", "1", "5.0", "很好"));
+        TestEnv.send(token, new GetData().insertGoodsGrade("1", "1", "4.0", "好吃", "101"));
         Act_Mypage_Grade grades = open(Act_Mypage_Grade.class);
         ListView list = pullList(grades, R.id.listGrade);
         assertEquals(2, list.getAdapter().getCount());
@@ -163,11 +125,9 @@ public class MyPageListsTest {
         ListView list = pullList(faq, R.id.listQnA);
         assertEquals(5, list.getAdapter().getCount());
         TestEnv.pull((PullToRefreshBase<ListView>) faq.findViewById(R.id.listQnA), false);
-        TestEnv.settle();
         assertEquals(7, list.getAdapter().getCount());
         assertEquals("如何修改收货地址？", ((TextView) row(list, 6).findViewById(R.id.tvFaQTitle)).getText().toString());
         TestEnv.pull((PullToRefreshBase<ListView>) faq.findViewById(R.id.listQnA), false);
-        TestEnv.settle();
         assertEquals(7, list.getAdapter().getCount());
         row(list, 6).findViewById(R.id.liTitle).performClick();
         assertEquals(View.VISIBLE, row(list, 6).findViewById(R.id.liBottem).getVisibility());

@@ -12,15 +12,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
-import com.lanreza.meimeida.Application;
 import com.lanreza.meimeida.R;
 import com.lanreza.meimeida.TestEnv;
 import com.lanreza.meimeida.core.home.Act_Home_Detail;
 import com.lanreza.meimeida.core.home.Act_Home_Goods_Detail_Grade;
 import com.nd.ui.pulltorefresh.library.PullToRefreshListView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,23 +27,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.ApiServer;
-
 /** Order detail (Act_Order_Detail) with its ratings, and the parcel history it opens, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailTest {
-    private ApiServer server;
+    @Rule
+    public final TestEnv.App app = new TestEnv.App();
 
     @Before
-    public void setUp() throws Exception {
-        server = ApiServer.start();
-        TestEnv.setPosition(TestEnv.LAT, TestEnv.LON);
-        TestEnv.login(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+    public void logIn() throws Exception {
+        TestEnv.login(app.server);
     }
 
     /** The detail of an order, opened as an order row does. */
@@ -104,8 +95,7 @@ public class OrderDetailTest {
         assertEquals("很好", text(item, R.id.tvSGrade));
 
         // the shop's reviews tab, with the position the start screen stores
-        Application.prefs.setMyLat(String.valueOf(TestEnv.LAT));
-        Application.prefs.setMyLongt(String.valueOf(TestEnv.LON));
+        TestEnv.storePosition();
         Intent shopIntent = new Intent(RuntimeEnvironment.getApplication(), Act_Home_Detail.class)
                 .putExtra("shopDetailList", new String[]{"shopSeq=1"});
         Act_Home_Detail shopDetail = Robolectric.buildActivity(Act_Home_Detail.class, shopIntent).setup().get();

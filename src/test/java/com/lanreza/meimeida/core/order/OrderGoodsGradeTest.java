@@ -16,8 +16,8 @@ import com.lanreza.meimeida.R;
 import com.lanreza.meimeida.TestEnv;
 import com.lanreza.meimeida.core.order.data.Order_Goods_Data;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,23 +26,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-import stubserver.ApiServer;
-
 /** Goods grading (Act_Order_Goods_Grade): nothing starts it, so it is started with the extras its code reads. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderGoodsGradeTest {
-    private ApiServer server;
+    @Rule
+    public final TestEnv.App app = new TestEnv.App();
 
     @Before
-    public void setUp() throws Exception {
-        server = ApiServer.start();
-        TestEnv.setPosition(TestEnv.LAT, TestEnv.LON);
-        TestEnv.login(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+    public void logIn() throws Exception {
+        TestEnv.login(app.server);
     }
 
     @Test

@@ -64,7 +64,10 @@ public class PullToRefreshTest {
         return list;
     }
 
-    /** A finger drag from fromY to toY, in 10 px steps, 50 ms apart. */
+    /**
+     * A finger drag from fromY to toY, in 10 px steps, 50 ms apart.
+     * Not TestEnv.pull: these tests check the views' own touch handling (a scroll or a pull), so they drag step by step.
+     */
     private static void drag(View view, float fromY, float toY) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 150, fromY, 0));
