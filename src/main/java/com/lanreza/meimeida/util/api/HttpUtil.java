@@ -21,26 +21,27 @@ import org.apache.http.NameValuePair;
  */
 public class HttpUtil {
 
-	static final int TIMEOUT_MS = 15000;
+	private static final int TIMEOUT_MS = 15000;
+	private static final String FORM = "application/x-www-form-urlencoded; charset=UTF-8";
 
 	public static String readUrl(String url) {
-		return request("GET", null, url, null);
+		return request("GET", null, url, null, null);
 	}
 
 	public static String POST(String url, ArrayList<NameValuePair> params) throws IOException {
-		return request("POST", null, url, formBody(params));
+		return request("POST", null, url, FORM, formBody(params));
 	}
 
 	public static String POST(String authorization, String url, ArrayList<NameValuePair> params) throws IOException {
-		return request("POST", authorization, url, formBody(params));
+		return request("POST", authorization, url, FORM, formBody(params));
 	}
 
 	public static String POSTUrl(String url) {
-		return request("POST", null, url, new byte[0]);
+		return request("POST", null, url, FORM, new byte[0]);
 	}
 
 	public static String POSTUrl(String authorization, String url) {
-		return request("POST", authorization, url, new byte[0]);
+		return request("POST", authorization, url, FORM, new byte[0]);
 	}
 
 	static byte[] formBody(ArrayList<NameValuePair> params) throws IOException {
@@ -56,7 +57,7 @@ public class HttpUtil {
 	}
 
 	/** Sends the request; a null body sends none (GET). */
-	static String request(String method, String authorization, String url, byte[] body) {
+	static String request(String method, String authorization, String url, String contentType, byte[] body) {
 		HttpURLConnection con = null;
 		try {
 			con = (HttpURLConnection) new URL(url).openConnection();
@@ -68,7 +69,7 @@ public class HttpUtil {
 			}
 			if (body != null) {
 				con.setDoOutput(true);
-				con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+				con.setRequestProperty("Content-Type", contentType);
 				con.setFixedLengthStreamingMode(body.length);
 				OutputStream out = con.getOutputStream();
 				out.write(body);
