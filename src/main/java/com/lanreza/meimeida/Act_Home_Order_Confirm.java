@@ -1,6 +1,5 @@
 package com.lanreza.meimeida;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -52,7 +51,6 @@ public class Act_Home_Order_Confirm extends BaseActivity {
     private final String payType_ali = "02";
     private final String payType_weixin = "03";
 
-    private Context mContext;
     private PreferenceManager prefs;
     private RelativeLayout parentView;
     private View naviHeader;
@@ -79,7 +77,6 @@ public class Act_Home_Order_Confirm extends BaseActivity {
 
     private void init() {
         DLog.actLog("Act_Home_Order_Confirm");
-        mContext = this;
         actHomeOrderConfirm = this;
         prefs = new PreferenceManager(mContext);
         orderInfo = getIntent().getParcelableExtra("orderInfo");
