@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.lanreza.meimeida.Application;
@@ -62,6 +63,16 @@ public class OrderAddressTest {
         return shadowOf(picker).getResultIntent().getStringExtra("name");
     }
 
+    /** A tap on 女士, then on 先生, leaves exactly the tapped button checked. */
+    private static void tapGenders(Activity act) {
+        RadioButton female = (RadioButton) act.findViewById(R.id.radioFemale);
+        RadioButton male = (RadioButton) act.findViewById(R.id.radioMale);
+        female.performClick();
+        assertTrue(female.isChecked() && !male.isChecked());
+        male.performClick();
+        assertTrue(male.isChecked() && !female.isChecked());
+    }
+
     private static String rowName(ListView list, int position) {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.tvName)).getText().toString();
     }
@@ -78,6 +89,7 @@ public class OrderAddressTest {
         Act_Home_Add_Adress add = Robolectric.buildActivity(Act_Home_Add_Adress.class, addRequest.intent).setup().get();
         type(add, R.id.etName, "王小明");
         type(add, R.id.etPhoneNum, "13900001111");
+        tapGenders(add);
         String place = pickOnMap(add);
         assertEquals(place, ((EditText) add.findViewById(R.id.etAdress)).getText().toString());
         type(add, R.id.etDetailAdress, "3号楼201");
@@ -93,6 +105,7 @@ public class OrderAddressTest {
         Act_Home_Order_Adress_Detail edit = Robolectric.buildActivity(Act_Home_Order_Adress_Detail.class, editRequest.intent).setup().get();
         assertEquals(place, ((EditText) edit.findViewById(R.id.etAdress)).getText().toString());
         type(edit, R.id.etName, "王大明");
+        tapGenders(edit);
         pickOnMap(edit);
         done(edit);
         assertTrue(edit.isFinishing());
@@ -118,11 +131,5 @@ public class OrderAddressTest {
         assertNotNull(address.getAnimation());
         assertFalse(add.isFinishing());
         assertEquals(0, Application.mDbOpenHelper.getAllColumns().getCount());
-    }
-
-    @Test
-    public void addAddressMapOpens() {
-        Act_Home_Add_Adress_Map act = Robolectric.buildActivity(Act_Home_Add_Adress_Map.class).setup().get();
-        assertNotNull(act.findViewById(R.id.main_bdmap));
     }
 }

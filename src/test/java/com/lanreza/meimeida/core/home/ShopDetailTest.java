@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -16,12 +17,14 @@ import android.widget.TextView;
 import com.lanreza.meimeida.Act_Login;
 import com.lanreza.meimeida.R;
 import com.lanreza.meimeida.TestEnv;
+import com.lanreza.meimeida.util.PreferenceManager;
 import com.nd.ui.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The shop page: menu and cart, reviews, shop info, bookmark. */
@@ -59,6 +62,30 @@ public class ShopDetailTest {
         assertEquals(Act_Home_Order.class.getName(), order.getComponent().getClassName());
         assertEquals("1", order.getStringExtra("shopSeq"));
         assertEquals("Y", order.getStringExtra("shopTaxBillYn"));
+    }
+
+    /** The cart panel opens over the menu with its rows and +/-, and a tap on the dim brings the menu back. */
+    @Test
+    public void cartPanelShowsOverMenu() {
+        new PreferenceManager(RuntimeEnvironment.getApplication())       // as the splash stores it
+                .setDeviceHeight(RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().heightPixels);
+        Act_Home_Detail a = openShop("1");
+        tapGoods("101", true);
+        tapGoods("103", true);
+        View menu = a.findViewById(R.id.vpHomeDetail);
+        View panel = a.findViewById(R.id.bottomSlideView);
+        a.findViewById(R.id.rlCart).performClick();
+        TestEnv.settle();
+        assertTrue(menu.getHeight() > 0);
+        assertTrue(panel.isShown() && panel.getHeight() > 0 && panel.getGlobalVisibleRect(new Rect()));
+        android.widget.ListView cart = (android.widget.ListView) a.findViewById(R.id.listCart);
+        assertEquals(2, cart.getChildCount());
+        assertTrue(cart.getChildAt(0).findViewById(R.id.btnPlus).isShown());
+
+        a.findViewById(R.id.viewDim).performClick();
+        TestEnv.settle();
+        assertEquals(View.GONE, a.findViewById(R.id.viewDim).getVisibility());
+        assertTrue(menu.getHeight() > 0 && a.findViewById(R.id.listHomeDetail).isShown());
     }
 
     @Test
