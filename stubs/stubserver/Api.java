@@ -307,21 +307,15 @@ class Api {
     private JSONObject shopImages(ApiServer.Req r) throws JSONException {
         JSONObject s = shops.get(r.get("shopSeq"));
         if (s == null) return answer(BAD, "商家不存在", null);
-        String seq = s.getString("shopSeq");
-        return answer(OK, "", new JSONObject().put("shopImageList", new JSONArray()
-                .put(new JSONObject().put("fileUrl", s.getString("shopMainImg")).put("fileTagName", "门头"))
-                .put(new JSONObject().put("fileUrl", "/img/shop/" + seq + "_inside.png").put("fileTagName", "店内"))));
+        return answer(OK, "", new JSONObject().put("shopImageList", s.optJSONArray("shopImageList") == null
+                ? new JSONArray() : s.getJSONArray("shopImageList")));
     }
 
     private JSONObject goodsImages(ApiServer.Req r) throws JSONException {
         JSONObject g = goods.get(r.get("subSeq"));
         if (g == null) return answer(BAD, "商品不存在", null);
-        String seq = g.getString("subSeq"), main = g.getString("mainGoodsImage");
-        return answer(OK, "", new JSONObject().put("goodsImageList", new JSONArray()
-                .put(new JSONObject().put("fileUrl", main).put("fileType", "L"))
-                .put(new JSONObject().put("fileUrl", main).put("fileType", "M"))
-                .put(new JSONObject().put("fileUrl", "/img/goods/" + seq + "_2.png").put("fileType", "M"))
-                .put(new JSONObject().put("fileUrl", "/img/goods/" + seq + "_info.png").put("fileType", "D"))));
+        return answer(OK, "", new JSONObject().put("goodsImageList", g.optJSONArray("goodsImageList") == null
+                ? new JSONArray() : g.getJSONArray("goodsImageList")));
     }
 
     private JSONObject bookmark(ApiServer.Req r, String phone, boolean add) throws JSONException {

@@ -270,10 +270,10 @@ public class Act_Home_Detail extends FragmentActivity {
 					}
 				}
 			}else if(v.getId() == R.id.btnSearch){
+				// shopInfo has to be set here: nothing to search until the shop is loaded.
+				if (shopInfo == null) return;
 				Intent intent = new Intent(mContext, Act_Home_Search_Goods.class);
 				intent.putExtra("shopSeq", shopSeq);
-				// Nothing to search until the shop and its goods are loaded.
-				if (homeDetailAdapter == null) return;
 				intent.putExtra("shopBillYn", shopInfo.getShopBillYn());
 				intent.putExtra("shopTaxBillYn", shopInfo.getShopTaxBillYn());
 				startActivity(intent);

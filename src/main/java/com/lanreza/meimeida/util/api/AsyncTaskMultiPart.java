@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import com.lanreza.meimeida.R;
 import com.lanreza.meimeida.util.DLog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -209,9 +210,15 @@ public class AsyncTaskMultiPart extends AsyncTask<Object,Integer,String> impleme
 		{
 			// Reads the whole answer, decoded as UTF-8.
 			DataInputStream dis=new DataInputStream(conn.getInputStream());
-			java.io.ByteArrayOutputStream out=new java.io.ByteArrayOutputStream();
+			ByteArrayOutputStream out=new ByteArrayOutputStream();
 			byte[] data=new byte[4096];
-			for(int len; (len=dis.read(data,0,4096))>0; ) out.write(data,0,len);
+			int len=dis.read(data,0,4096);
+			
+			while(len>0)
+			{
+				out.write(data,0,len);
+				len=dis.read(data,0,4096);
+			}
 			dis.close();
 			// An empty body returns null, which is reported as a server error.
 			return out.size()>0? out.toString("UTF-8"):null;

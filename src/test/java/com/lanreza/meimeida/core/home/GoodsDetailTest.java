@@ -54,8 +54,9 @@ public class GoodsDetailTest {
         tapGoods("101", true);                                         // already in the cart when opened
         Act_Home_Goods_Detail d = openGoods(shop, 0);
         assertEquals("鲜肉小笼包", ((TextView) d.findViewById(R.id.tvGoodsName)).getText().toString());
-        assertEquals(3, ((PhotoViewPager) d.findViewById(R.id.vpPhotoView)).getAdapter().getCount());
-        assertEquals(1, ((LinearLayout) d.findViewById(R.id.liGoodsInfo)).getChildCount());
+        // seed.json lists for goods 101 the main image (L), three pager images (M) and two info images (D)
+        assertEquals(4, ((PhotoViewPager) d.findViewById(R.id.vpPhotoView)).getAdapter().getCount());
+        assertEquals(2, ((LinearLayout) d.findViewById(R.id.liGoodsInfo)).getChildCount());
 
         d.findViewById(R.id.btnPlus).performClick();
         assertEquals("2", ((TextView) d.findViewById(R.id.tvCellCount)).getText().toString());

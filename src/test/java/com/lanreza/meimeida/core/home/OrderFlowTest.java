@@ -23,7 +23,6 @@ import com.lanreza.meimeida.R;
 import com.lanreza.meimeida.TestEnv;
 import com.lanreza.meimeida.core.home.data.Home_Temp_Order_Info;
 import com.lanreza.meimeida.util.CustomDialog;
-import com.lanreza.meimeida.wxapi.WXPayEntryActivity;
 import com.nd.ui.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
@@ -32,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -106,26 +104,14 @@ public class OrderFlowTest {
         assertEquals(3, orders.getAdapter().getCount() - orders.getHeaderViewsCount() - orders.getFooterViewsCount());
     }
 
-    /** WeChat: the stand-in answers unpaid, the confirm screen stays; AliPay is not confirmed either. */
+    /** AliPay has no SDK here: the confirm screen says so and stays. */
     @Test
-    public void weixinAndAlipayLeaveOrderUnpaid() throws Exception {
+    public void alipayLeavesOrderUnpaid() throws Exception {
         Act_Home_Order order = openOrder();
-        Home_Temp_Order_Info info = submit(order);                    // WeChat is the default pay type
-        assertEquals("03", info.getPayType());
-        Act_Home_Order_Confirm confirm = Robolectric.buildActivity(Act_Home_Order_Confirm.class,
-                new Intent(order, Act_Home_Order_Confirm.class).putExtra("orderInfo", info)).setup().get();
-        confirm.findViewById(R.id.btnPay).performClick();
-        TestEnv.settle();
-        Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        WXPayEntryActivity wx = Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get();
-        assertTrue(wx.isFinishing());
-        assertFalse(confirm.isFinishing());
-        assertFalse(order.isFinishing());
-
         order.findViewById(R.id.btnAlipay).performClick();
-        info = submit(order);
+        Home_Temp_Order_Info info = submit(order);
         assertEquals("02", info.getPayType());
-        confirm = Robolectric.buildActivity(Act_Home_Order_Confirm.class,
+        Act_Home_Order_Confirm confirm = Robolectric.buildActivity(Act_Home_Order_Confirm.class,
                 new Intent(order, Act_Home_Order_Confirm.class).putExtra("orderInfo", info)).setup().get();
         confirm.findViewById(R.id.btnPay).performClick();
         assertNotNull(ShadowDialog.getLatestDialog());

@@ -139,7 +139,7 @@ public class ShopDetailTest {
         TestEnv.settle();
         Intent photos = sa.getNextStartedActivity();
         assertEquals(Act_Home_Detail_ShopPhoto.class.getName(), photos.getComponent().getClassName());
-        assertEquals(2, photos.getParcelableArrayListExtra("shopImgList").size());
+        assertEquals(3, photos.getParcelableArrayListExtra("shopImgList").size());   // as seed.json lists for shop 1
 
         a.findViewById(R.id.btnCall).performClick();
         Intent call = sa.getNextStartedActivity();
