@@ -154,7 +154,7 @@ public class Act_Login_SMS extends Activity {
 			if (id == R.id.btnSend)
 			{
 				// The dim view stays visible for the whole resend wait, so repeat taps are ignored
-				// until the countdown ends.
+				// until the countdown ends; a send that fails hides it again.
 				if (viewDim.getVisibility() != View.VISIBLE) {
 					btnSend.setSelected(true);
 					asyncTaskGetEncKey(typeSmsAuth);
@@ -185,7 +185,7 @@ public class Act_Login_SMS extends Activity {
             }
             @Override
             public void onTaskFail(String message) {
-
+                if(type.equals(typeSmsAuth)) viewDim.setVisibility(View.GONE);
             }
         });
 
@@ -224,6 +224,7 @@ public class Act_Login_SMS extends Activity {
 
                 } else
                 {
+                    if(type.equals(typeSmsAuth)) viewDim.setVisibility(View.GONE);
                     if(AppConfig.DEBUG_MODE == true)
                     {
                         DLog.eLog("==login==",errMessage +"\n[ code : " + code + "]");
@@ -231,6 +232,7 @@ public class Act_Login_SMS extends Activity {
                 }
             }
         } catch (JSONException e) {
+            if(type.equals(typeSmsAuth)) viewDim.setVisibility(View.GONE);
             e.printStackTrace();
         }
     }
@@ -277,7 +279,7 @@ public class Act_Login_SMS extends Activity {
             }
             @Override
             public void onTaskFail(String message) {
-
+                viewDim.setVisibility(View.GONE);
             }
         });
 
@@ -420,6 +422,7 @@ public class Act_Login_SMS extends Activity {
 						waitSeq = Integer.parseInt(bodyObj.getString("waitSeq"));
 						DLog.eLog("====waitseq===", "" + waitSeq);
 
+						if (countDownTimer != null) countDownTimer.cancel();
 						countDownTimer = new CountDownTimer((waitSeq * 1000), 1000) {
 							@Override
 							public void onFinish() {
@@ -436,13 +439,16 @@ public class Act_Login_SMS extends Activity {
 						}.start();
 
 					} else {
+						viewDim.setVisibility(View.GONE);
 						new CustomDialog(mContext).toastDialog(getResources().getString(R.string.login_7));
 					}
 				} else {
+					viewDim.setVisibility(View.GONE);
 					DLog.eLog(TAG, errMessage + "\n[ code : " + code + "]");
 				}
 			}
 		} catch (JSONException e) {
+			viewDim.setVisibility(View.GONE);
 			e.printStackTrace();
 		}
 	}

@@ -210,6 +210,7 @@ public class Act_Splash extends BaseActivity {
 
 			@Override
 			public void onTaskFail(String message) {
+				startMain();
 			}
 
 			@Override
@@ -266,10 +267,12 @@ public class Act_Splash extends BaseActivity {
 
 				} else {
 					if(AppConfig.DEBUG_MODE) DLog.eLog(TAG, errMessage + "\n[ code : " + code + "]");
+					startMain();
 				}
 			}
 		}catch(Exception e) {
 			e.printStackTrace();
+			startMain();
 		}
 	}
 

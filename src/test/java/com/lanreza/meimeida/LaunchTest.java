@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.lanreza.meimeida.util.AppConfig;
@@ -18,7 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.time.Duration;
@@ -63,6 +69,25 @@ public class LaunchTest {
     }
 
     @Test
+    public void aWifiOnlyTabletGetsToTheMainTabs() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        TestEnv.setPosition(TestEnv.LAT, TestEnv.LON);
+        assertEquals("Y", launch().getStringExtra("locationYn"));
+    }
+
+    @Test
+    public void aFailedIntroGoesOnToTheMainTabs() {
+        TestEnv.setPosition(TestEnv.LAT, TestEnv.LON);
+        AppConfig.DEFULT_URL_A = "http://127.0.0.1:1/"; // the network is down
+        Intent main = launch();
+        assertEquals(Main_Fragment.class.getName(), main.getComponent().getClassName());
+        assertEquals("Y", main.getStringExtra("locationYn"));
+    }
+
+    @Test
     public void cancellingTheUpdateOfferGoesOnToTheMainTabs() throws Exception {
         Act_Splash splash = offerUpdate();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -82,6 +107,15 @@ public class LaunchTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(apk.getAbsolutePath(), install.getData().getPath());
         assertTrue(apk.length() > 0);
+    }
+
+    @Test
+    public void aFailedDownloadInstallsNothingAndGoesOnToTheMainTabs() throws Exception {
+        Act_Splash splash = offerUpdate();
+        app.server.stop(); // the network is down
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestEnv.waitUntil(splash::isFinishing, 100);
+        assertEquals(new ComponentName(splash, Main_Fragment.class), shadowOf(splash).getNextStartedActivity().getComponent());
     }
 
     /** Launches the app with a newer version on the server and returns the splash showing the offer. */

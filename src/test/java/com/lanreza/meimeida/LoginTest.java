@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanreza.meimeida.core.order.Act_Order_Detail;
+import com.lanreza.meimeida.util.AppConfig;
 import com.lanreza.meimeida.util.CustomDialog;
 
 import org.junit.Rule;
@@ -86,6 +88,16 @@ public class LoginTest {
         assertEquals(sms.getString(R.string.login_6), ShadowToast.getTextOfLatestToast());
         assertEquals("", Application.prefs.getAuthorization());
         assertFalse(sms.isFinishing());
+    }
+
+    @Test
+    public void aSendThatFailsCanBeTappedAgain() {
+        Act_Login_SMS sms = openSmsScreen(new Intent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        AppConfig.DEFULT_URL = "http://127.0.0.1:1/"; // the network is down
+        sms.findViewById(R.id.btnSend).performClick();
+        TestEnv.settle();
+        assertEquals(View.GONE, sms.findViewById(R.id.viewDim).getVisibility());
     }
 
     /** Enters the seeded number on Act_Login, sends it, and opens the SMS screen it starts (the code is then sent). */

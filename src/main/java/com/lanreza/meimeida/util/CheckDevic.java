@@ -36,13 +36,12 @@ public class CheckDevic {
 		
 		// mobile 네트워크 체크
 		NetworkInfo ni = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-		// Throws NullPointerException on devices with no mobile network, since getNetworkInfo then
-		// returns null.
-		boolean isMobileConn = ni.isConnected();
+		// getNetworkInfo returns null on devices without that network type (no mobile radio).
+		boolean isMobileConn = ni != null && ni.isConnected();
 		
 		// wifi 네트워크 체크
 		ni = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		boolean isWifiConn = ni.isConnected();
+		boolean isWifiConn = ni != null && ni.isConnected();
 		
 		// 둘중 하나라도 사용가능할 경우
 		if(isWifiConn || isMobileConn)
@@ -96,8 +95,9 @@ public class CheckDevic {
 		try {
 			LocationManager locationManager = (LocationManager)mContext.getSystemService(Context.LOCATION_SERVICE);
 			// Adding a test provider succeeds only when mock locations are permitted, so success
-			// means mock is on.
+			// means mock is on; the provider is removed again so that the next check can add it.
 			locationManager.addTestProvider(strMockProvider, false, true, false, true, false, true, false, Criteria.POWER_LOW, Criteria.ACCURACY_COARSE);
+			locationManager.removeTestProvider(strMockProvider);
 			isMock = true;
 		// 만일 Mock Location이 켜져있는데 중복 사용으로 문제가 발생하면?
 		// (위치 서비스(LocationProvider) 추가 중 문제가 발생하였습니다.) 가 발생하면
@@ -105,7 +105,7 @@ public class CheckDevic {
 		} catch (IllegalArgumentException e) {
 			isMock = false;
 		} catch (SecurityException sec) {
-			isMock = true;
+			isMock = false;
 		}
 		
 		return isMock;
@@ -123,8 +123,8 @@ public class CheckDevic {
 		criteria.setCostAllowed(true);
 		criteria.setPowerRequirement(Criteria.POWER_LOW);  
 
-		// Can return null when no enabled provider matches, and the calls below would then throw.
-		String provider = locationManager.getBestProvider(criteria, true);
+		// Disabled providers are included, so the best provider is chosen whether it is on or off.
+		String provider = locationManager.getBestProvider(criteria, false);
 
 		locationManager.getLastKnownLocation(provider);
 

@@ -115,13 +115,12 @@ public class DbOpenHelper {
 	public boolean deleteColumn(String rowNumber) {
 		try {
 			Log.i(TAG, "===========deleteColumNnumber success===========");
-			// Filters on a "contact" column, which the address table schema does not define.
-			return mDB.delete(DataBases.CreateDB._TABLENAME, "contact=?", new String[] { String.valueOf(rowNumber) }) > 0;
+			return mDB.delete(DataBases.CreateDB._TABLENAME, DataBases.CreateDB.phoneNum + "=?", new String[] { String.valueOf(rowNumber) }) > 0;
 		} catch (Exception e) {
 			e.printStackTrace();
 			open();
 			Log.i(TAG, "===========deleteColumNnumber Exception===========");
-			return mDB.delete(DataBases.CreateDB._TABLENAME, "contact=?", new String[] { String.valueOf(rowNumber) }) > 0;
+			return mDB.delete(DataBases.CreateDB._TABLENAME, DataBases.CreateDB.phoneNum + "=?", new String[] { String.valueOf(rowNumber) }) > 0;
 		}
 	}
 

@@ -96,6 +96,7 @@ public class InstallBuilder {
                     output.close();
                     input.close();
                 } catch (Exception e) {
+                    cancel(false);
                 }
                 return null;
             }
@@ -115,6 +116,7 @@ public class InstallBuilder {
             @Override
             protected void onCancelled() {
                 mProgressDialog.dismiss();
+                mInstallBuilderListener.onInstallStateResult(8000);
             }
 
         };

@@ -36,4 +36,12 @@ public class DbOpenHelperTest {
         assertEquals("上海", byCode.getString(byCode.getColumnIndex(DataBases.CreateDB.cityName)));
         byCode.close();
     }
+
+    /** An address entry deleted by its phone number. */
+    @Test
+    public void anAddressIsDeletedByItsPhoneNumber() {
+        DbOpenHelper db = new DbOpenHelper(RuntimeEnvironment.getApplication()).open();
+        db.insertColumn("张三", "M", "13800138000", "上海", "人民广场", "人民大道200号", "1号楼", "31.2304", "121.4737");
+        assertTrue(db.deleteColumn("13800138000"));
+    }
 }

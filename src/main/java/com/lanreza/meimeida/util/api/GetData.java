@@ -765,8 +765,8 @@ public class GetData {
 		HashMap returnValue = new HashMap();
 		String url;
 		
-		// The empty and non-empty cases build different URLs. Only the non-empty case puts "?"
-		// between DEFULT_URL and NOTICE_LIST and adds a "list" entry.
+		// An empty notiSeq gives the first page, with no "list" key; any other value also sends
+		// notiSeq.
 		if("".equals(notiSeq)) {
 		    url = AppConfig.DEFULT_URL+AppConfig.NOTICE_LIST;
 		    returnValue.put("url", url);
@@ -774,7 +774,7 @@ public class GetData {
 		    ArrayList<NameValuePair> list = new ArrayList<NameValuePair>();
 		    list.add(new BasicNameValuePair("notiSeq", notiSeq));
 		    
-		    url = AppConfig.DEFULT_URL+"?"+AppConfig.NOTICE_LIST;
+		    url = AppConfig.DEFULT_URL+AppConfig.NOTICE_LIST;
 		    returnValue.put("url", url);
 		    returnValue.put("list", list);
 		}
