@@ -254,8 +254,8 @@ public class Act_Category_Detail extends BaseActivity{
 						
 						DLog.eLog(TAG, "rowNum : " + rowNum);
 						
-						// Compares as strings via MUtil rather than as numbers, so the cursor
-						// advances only when that comparison says the new rownum is larger.
+						// MUtil.compareString compares the rownums as numbers, so the cursor
+						// advances only when the new rownum is larger.
 						if(MUtil.compareString(rowNum, getRowNum) > 0){
 							getRowNum = rowNum;
 							DLog.eLog(TAG, "rowNum Last : " + rowNum);
@@ -263,8 +263,8 @@ public class Act_Category_Detail extends BaseActivity{
 						
 						ArrayList<Home_Main_PolicyInfo> policyInfo = new ArrayList<Home_Main_PolicyInfo>();
 						
-						// Reads policyInfo1 to policyInfo8; each non-empty value must hold at
-						// least three "|"-separated parts or nextToken throws.
+						// Reads policyInfo1 to policyInfo8; a value with fewer than three
+						// "|"-separated parts is skipped.
 						for(int j=1; 9 > j; j++){
 							
 							String pInfo = job.getString("policyInfo" + j);
@@ -274,7 +274,8 @@ public class Act_Category_Detail extends BaseActivity{
 							if( !"".equals(pInfo) && !"null".equals(pInfo) ){
 								StringTokenizer st = new StringTokenizer(pInfo, "|");
 								
-								policyInfo.add(new Home_Main_PolicyInfo(st.nextToken(), st.nextToken(), st.nextToken()));
+								if (st.countTokens() >= 3)
+									policyInfo.add(new Home_Main_PolicyInfo(st.nextToken(), st.nextToken(), st.nextToken()));
 							}
 						}
 						

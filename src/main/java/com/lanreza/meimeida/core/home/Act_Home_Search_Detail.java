@@ -3,6 +3,7 @@ package com.lanreza.meimeida.core.home;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
@@ -184,7 +185,8 @@ public class Act_Home_Search_Detail extends BaseActivity implements  BDLocationL
         inputMethodManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 
         // Starts repeated location updates every 3000 ms in bd09ll coordinates with address data
-        // requested. onReceiveLocation has no body, so the updates change nothing here.
+        // requested, until onDestroy. onReceiveLocation has no body, so the updates change nothing
+        // here.
         mLocClient = new LocationClient(this);
         mLocClient.registerLocationListener(this);
         LocationClientOption option = new LocationClientOption();
@@ -323,8 +325,8 @@ public class Act_Home_Search_Detail extends BaseActivity implements  BDLocationL
                     DLog.eLog(TAG , poiInfos.get(i).getName()+"&&"+poiInfos.get(i).getLon()+"&&"+poiInfos.get(i).getLat()+ "&&"+poiInfos.get(i).getCity() );
                     // The chosen place is saved as name&&lon&&lat&&city, with longitude before
                     // latitude. setPrevSearchList splits entries on "/" and then on "&&", and it
-                    // needs all four parts.
-                    prefs.setPrevAdressList(poiInfos.get(i).getName()+"&&"+poiInfos.get(i).getLon()+"&&"+poiInfos.get(i).getLat()+ "&&"+poiInfos.get(i).getCity());
+                    // needs all four parts, so the name's "%", "/" and "&" are stored escaped.
+                    prefs.setPrevAdressList(poiInfos.get(i).getName().replace("%", "%25").replace("/", "%2F").replace("&", "%26")+"&&"+poiInfos.get(i).getLon()+"&&"+poiInfos.get(i).getLat()+ "&&"+poiInfos.get(i).getCity());
 
                     // The picked point replaces the stored location and city, which the caller
                     // reads after RESULT_OK.
@@ -338,7 +340,7 @@ public class Act_Home_Search_Detail extends BaseActivity implements  BDLocationL
                         String[] getPrevList = prefs.getPrevAdressList().split("/");
                         for(int j =0; j<getPrevList.length; j++){
                             String[] list = getPrevList[j].toString().split("&&");
-                            prevData.add(new Home_Search_Detail_PrevList(list[0].toString(), list[1].toString(), list[2].toString(), list[3].toString()));
+                            prevData.add(new Home_Search_Detail_PrevList(Uri.decode(list[0].toString()), list[1].toString(), list[2].toString(), list[3].toString()));
                         }
                     }catch(Exception e){
                         e.printStackTrace();
@@ -355,12 +357,12 @@ public class Act_Home_Search_Detail extends BaseActivity implements  BDLocationL
 
 
     /**
-     * Starts a suggestion query for searchTxt within searchCity. A fresh poiInfos list is made on
-     * every call, so each query fills its own list and the one shown is replaced as a whole, not
+     * Starts a suggestion query for searchTxt within searchCity. A fresh list is made on every
+     * call, so each query fills its own list, and the one shown is replaced as a whole, not
      * appended to.
      */
     private void searchForText(){
-        poiInfos = new ArrayList<>();
+        final ArrayList<PoiSearch_data> found = new ArrayList<>();
         SuggestionSearch mSuggestionSearch = SuggestionSearch.newInstance();
         SuggestionSearchOption option = new SuggestionSearchOption();
         String city = searchCity;
@@ -390,17 +392,18 @@ public class Act_Home_Search_Detail extends BaseActivity implements  BDLocationL
                     // so any fraction is discarded before sorting.
                     if (info.pt != null) {
                         DLog.eLog(TAG ,"city : "+ info.city+info.district + "   "+info.key);
-                        poiInfos.add(new PoiSearch_data(info.key, info.city, info.district, (int)(MUtil.distance(locationLatLng.latitude,  locationLatLng.longitude ,  info.pt.latitude , info.pt.longitude)), info.pt.latitude ,  info.pt.longitude));
+                        found.add(new PoiSearch_data(info.key, info.city, info.district, (int)(MUtil.distance(locationLatLng.latitude,  locationLatLng.longitude ,  info.pt.latitude , info.pt.longitude)), info.pt.latitude ,  info.pt.longitude));
                     }
                 }
 
 
-                // Sorting, swapping the adapter and showing the list all happen on the UI thread.
-                // A new adapter is built because poiInfos now refers to a new list. The search
-                // instance is destroyed only after its one result has been handled.
+                // Taking the list, sorting, swapping the adapter and showing the list all happen on
+                // the UI thread, so poiInfos always holds the rows shown. The search instance is
+                // destroyed only after its one result has been handled.
                 Act_Home_Search_Detail.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        poiInfos = found;
                         Collections.sort(poiInfos , new MUtil.DistanceSort());
                         poiSearchAdapter = new PoiSearchAdapter(mContext , poiInfos ,locationLatLng);
                         listSearchResult.setAdapter(poiSearchAdapter);
@@ -596,7 +599,7 @@ public class Act_Home_Search_Detail extends BaseActivity implements  BDLocationL
             if(!"".equals(e)) {
                 DLog.eLog(TAG, "E : " + e);
                 String[] list = e.split("&&");
-                prevData.add(new Home_Search_Detail_PrevList(list[0].toString(), list[1].toString(), list[2].toString(), list[3].toString()));
+                prevData.add(new Home_Search_Detail_PrevList(Uri.decode(list[0].toString()), list[1].toString(), list[2].toString(), list[3].toString()));
             }
         }
         // The history list is hidden when no entries were parsed.
@@ -616,6 +619,12 @@ public class Act_Home_Search_Detail extends BaseActivity implements  BDLocationL
         // window token.
         hideKeyboard();
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mLocClient.stop();
+        super.onDestroy();
     }
 
     /**

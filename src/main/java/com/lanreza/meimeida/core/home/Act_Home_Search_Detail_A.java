@@ -3,6 +3,7 @@ package com.lanreza.meimeida.core.home;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -192,7 +193,7 @@ public class Act_Home_Search_Detail_A extends BaseActivity implements BDLocation
         option.setIsNeedLocationDescribe(true);
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
         option.setOpenGps(true);
-        // A fix is requested every 3000 ms for as long as the client runs. Each fix overwrites
+        // A fix is requested every 3000 ms until onDestroy stops the client. Each fix overwrites
         // locationLatLng in onReceiveLocation.
         option.setScanSpan(3000);
         mLocClient.setLocOption(option);
@@ -388,10 +389,10 @@ public class Act_Home_Search_Detail_A extends BaseActivity implements BDLocation
                     Home_Fragment.tvSearchTop.setText(poiInfos.get(position).name);
 
                     Log.e(TAG, poiInfos.get(position).name+"&&"+ poiInfos.get(position).location.longitude+"&&"+ poiInfos.get(position).location.latitude+"&&"+ poiInfos.get(position).city);
-                    // A recent-search entry is stored as name&&longitude&&latitude&&city.
-                    // setPrevSearchList splits it by that same separator and field order, so both
-                    // places must change together.
-                    prefs.setPrevAdressList(poiInfos.get(position).name+"&&"
+                    // A recent-search entry is stored as name&&longitude&&latitude&&city, the name's
+                    // "%", "/" and "&" escaped. setPrevSearchList splits it by that same
+                    // separator and field order, so both places must change together.
+                    prefs.setPrevAdressList(poiInfos.get(position).name.replace("%", "%25").replace("/", "%2F").replace("&", "%26")+"&&"
                             + poiInfos.get(position).location.longitude+"&&"
                             + poiInfos.get(position).location.latitude+"&&"
                             + poiInfos.get(position).city);
@@ -407,7 +408,7 @@ public class Act_Home_Search_Detail_A extends BaseActivity implements BDLocation
                         String getPrevList[] = prefs.getPrevAdressList().split("/");
                         for (int i = 0; i < getPrevList.length; i++) {
                             String list[] = getPrevList[i].toString().split("&&");
-                            prevData.add(new Home_Search_Detail_PrevList(list[0].toString(), list[1].toString(), list[2].toString(), list[3].toString()));
+                            prevData.add(new Home_Search_Detail_PrevList(Uri.decode(list[0].toString()), list[1].toString(), list[2].toString(), list[3].toString()));
                         }
 
                     } catch (Exception e){
@@ -475,8 +476,8 @@ public class Act_Home_Search_Detail_A extends BaseActivity implements BDLocation
         public void onClick(View v) {
             if (v.getId() == R.id.btnRemovehSearchList) {
                 prevData.clear();
-                // The stored list is overwritten with the literal "clear" rather than an empty
-                // string. setPrevSearchList will then read "clear" as one non-empty entry.
+                // "clear" makes the preferences store an empty list, so setPrevSearchList then
+                // finds no entries.
                 prefs.setPrevAdressList("clear");
 
                 prevListAdapter.notifyDataSetChanged();
@@ -500,6 +501,12 @@ public class Act_Home_Search_Detail_A extends BaseActivity implements BDLocation
         // activity pauses.
         hideKeyboard();
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mLocClient.stop();
+        super.onDestroy();
     }
 
     public void showKeybord() {
@@ -633,7 +640,7 @@ public class Act_Home_Search_Detail_A extends BaseActivity implements BDLocation
                 // Each entry needs at least four &&-separated fields (name, longitude, latitude,
                 // city). Fewer fields make the list[3] read throw.
                 String list[] = t.split("&&");
-                prevData.add(new Home_Search_Detail_PrevList(list[0].toString(), list[1].toString(), list[2].toString(), list[3].toString()));
+                prevData.add(new Home_Search_Detail_PrevList(Uri.decode(list[0].toString()), list[1].toString(), list[2].toString(), list[3].toString()));
             }
         }
 

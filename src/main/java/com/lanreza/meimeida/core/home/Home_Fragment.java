@@ -563,8 +563,8 @@ public class Home_Fragment extends Fragment {
 
 						String row = shop.getString("rownum");
 
-						// Ordering uses MUtil.compareString on the text, and the largest rownum
-						// becomes the cursor for the next page.
+						// MUtil.compareString compares the rownums as numbers, and the largest
+						// rownum becomes the cursor for the next page.
 						if (MUtil.compareString(row, getRowNum) > 0) {
 							getRowNum = row;
 						}
@@ -573,9 +573,8 @@ public class Home_Fragment extends Fragment {
 
 						ArrayList<Home_Main_PolicyInfo> policyInfo_arr = new ArrayList<Home_Main_PolicyInfo>();
 
-						// Reads policyInfo1 to policyInfo8. Each one that is not "null" must have
-						// at least three "|"-separated tokens; fewer throws
-						// NoSuchElementException, which is not caught here.
+						// Reads policyInfo1 to policyInfo8. One that is "null" or has fewer than
+						// three "|"-separated tokens is skipped.
 						for (int j = 1; j < 9; j++) {
 							String policyInfo = shop.getString("policyInfo" + j);
 
@@ -584,10 +583,11 @@ public class Home_Fragment extends Fragment {
 								StringTokenizer st = new StringTokenizer(
 										policyInfo, "|");
 
-								policyInfo_arr
-										.add(new Home_Main_PolicyInfo(st
-												.nextToken(), st.nextToken(), st
-												.nextToken()));
+								if (st.countTokens() >= 3)
+									policyInfo_arr
+											.add(new Home_Main_PolicyInfo(st
+													.nextToken(), st.nextToken(), st
+													.nextToken()));
 							}
 						}
 
@@ -737,9 +737,10 @@ public class Home_Fragment extends Fragment {
 								StringTokenizer st = new StringTokenizer(
 										policyInfo, "|");
 
-								policyInfo_arr.add(new Home_Main_PolicyInfo(st
-										.nextToken(), st.nextToken(), st
-										.nextToken()));
+								if (st.countTokens() >= 3)
+									policyInfo_arr.add(new Home_Main_PolicyInfo(st
+											.nextToken(), st.nextToken(), st
+											.nextToken()));
 							}
 						}
 

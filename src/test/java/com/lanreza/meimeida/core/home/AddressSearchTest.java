@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -23,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /** Choosing the delivery position: the city list, Baidu suggestions, a pick, and the kept history. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,5 +105,47 @@ public class AddressSearchTest {
         assertEquals("北京", Application.prefs.getCityName());
         assertEquals("39.9149", Application.prefs.getMyLat());
         assertTrue(Application.prefs.getPrevAdressList().startsWith("王府井&&"));
+    }
+
+    /** Typing on before an answer: only the newest word's places are listed, and a tap picks the row shown. */
+    @Test
+    public void quickTypingListsTheNewestPlacesAndATapPicksTheRowShown() {
+        TestEnv.storeSearchAreas();
+        TestEnv.storePosition();
+        Home_Fragment.tvSearchTop = new TextView(RuntimeEnvironment.getApplication()); // the home tab's label
+        Act_Home_Search_Detail act = Robolectric.buildActivity(Act_Home_Search_Detail.class).setup().get();
+        EditText search = (EditText) act.findViewById(R.id.main_search_address);
+        search.setText("人民");
+        search.setText("人民公园");
+        TestEnv.settle();
+        ListView results = (ListView) act.findViewById(R.id.listSearchResult);
+        assertEquals(1, results.getAdapter().getCount());
+
+        search.setText("人民广场");
+        results.performItemClick(null, 0, 0);
+        assertEquals("人民公园", Home_Fragment.tvSearchTop.getText().toString());
+        assertEquals("31.2326", Application.prefs.getMyLat());
+    }
+
+    /** A picked name holding "/" comes back in the history; closed pickers stop asking for the position. */
+    @Test
+    public void slashInAPickedNameKeepsTheHistoryAndClosedPickersStopLocating() {
+        TestEnv.storeSearchAreas();
+        TestEnv.storePosition();
+        Home_Fragment.tvSearchTop = new TextView(RuntimeEnvironment.getApplication());
+        ActivityController<Act_Home_Search_Detail> picker = Robolectric.buildActivity(Act_Home_Search_Detail.class).setup();
+        ((EditText) picker.get().findViewById(R.id.main_search_address)).setText("徐家汇");
+        TestEnv.settle();
+        ((ListView) picker.get().findViewById(R.id.listSearchResult)).performItemClick(null, 0, 0);
+        picker.pause().stop().destroy();
+
+        picker = Robolectric.buildActivity(Act_Home_Search_Detail.class).setup();
+        ListView history = (ListView) picker.get().findViewById(R.id.listPrevSearch);
+        assertEquals("徐家汇/港汇广场", ((TextView) history.getAdapter().getView(1, null, history).findViewById(R.id.tvTitle)).getText().toString());
+        picker.pause().stop().destroy();
+        Robolectric.buildActivity(Act_Home_Search_Detail_A.class).setup().pause().stop().destroy();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }

@@ -2,6 +2,7 @@ package com.lanreza.meimeida.core.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 import com.jude.rollviewpager.RollPagerView;
 import com.jude.rollviewpager.adapter.LoopPagerAdapter;
 import com.lanreza.meimeida.Act_Splash;
@@ -142,7 +144,7 @@ public class HomeFragmentTest {
         assertEquals(7, shops(list));
     }
 
-    /** Each shop row's policy badge keeps its own colour when later rows are drawn. */
+    /** Each shop row's policy badge keeps its own colour when later rows are drawn; a reused row shows its own stars. */
     @Test
     public void policyBadgesKeepTheirOwnColours() {
         PullToRefreshListView list = shopList(startMain());
@@ -154,5 +156,12 @@ public class HomeFragmentTest {
         GradientDrawable badge = (GradientDrawable) ((ImageView) first.findViewById(R.id.ivPolicyImg0)).getDrawable();
         assertNotNull(badge.getColor());
         assertEquals(Color.parseColor("#fc0047"), badge.getColor().getDefaultColor());
+
+        // the first shop's row, graded, reused for the fruit shop, which has no grades
+        SimpleRatingBar stars = (SimpleRatingBar) first.findViewById(R.id.ratingBar);
+        assertTrue(stars.getRating() > 0);
+        ListView rows = list.getRefreshableView();
+        rows.getAdapter().getView(fruit + 1, first, rows);
+        assertEquals(0f, stars.getRating(), 0f);
     }
 }

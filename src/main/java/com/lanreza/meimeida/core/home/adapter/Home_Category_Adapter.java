@@ -87,6 +87,7 @@ public class Home_Category_Adapter extends BaseAdapter {
         // A recycled view may carry the previous row's state, so the badge and drop-down are reset
         // before this row's values are applied.
         holder.ivNewShop.setVisibility(View.INVISIBLE);
+        holder.liDropDown.setVisibility(View.VISIBLE);
         holder.liDropDownView.setVisibility(View.GONE);
 
         holder.title.setText(data.get(position).getTitle());

@@ -178,6 +178,7 @@ public class Home_Main_Adapter extends BaseAdapter{
 		holder.rlDeliveryTime.setVisibility(View.GONE);
 		holder.tvshopDeliveryAbs.setVisibility(View.GONE);
 		holder.tvMinDeliveryDada.setVisibility(View.GONE);
+		holder.tvMinDeliveryDada.setText("");
 		holder.liShopPolicy.setVisibility(View.VISIBLE);
 		
 		holder.tvShopName.setText(data.get(position).getShopName());
@@ -301,7 +302,8 @@ public class Home_Main_Adapter extends BaseAdapter{
 		
 		holder.ratingBar.setIndicator(true);
 		// Float.parseFloat throws on any other non-numeric text. Only "null" and empty are
-		// screened out. When skipped, the bar keeps the previous row's rating.
+		// screened out. When skipped, the bar shows no stars.
+		holder.ratingBar.setRating(0);
 		if(!"null".equals(data.get(position).getStarAvg()) && !"".equals(data.get(position).getStarAvg()))	
 			holder.ratingBar.setRating(Float.parseFloat(data.get(position).getStarAvg()));
 		

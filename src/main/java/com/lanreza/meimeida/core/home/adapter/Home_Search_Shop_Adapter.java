@@ -51,13 +51,14 @@ public class Home_Search_Shop_Adapter extends BaseAdapter {
     }
 
     /**
-     * Undoes per-row visibility left over from a recycled view: hides the new badge and collapses
-     * the drop-down. It works on the shared holder field, so it must run after that field is set
-     * for this row.
+     * Undoes per-row visibility left over from a recycled view: hides the new badge, shows the
+     * drop-down area and collapses the drop-down. It works on the shared holder field, so it must
+     * run after that field is set for this row.
      */
     private void onViewReset()
     {
         this.holder.ivNewShop.setVisibility(View.INVISIBLE);
+        this.holder.liDropDown.setVisibility(View.VISIBLE);
         this.holder.liDropDownView.setVisibility(View.GONE);
 
     }
@@ -115,8 +116,8 @@ public class Home_Search_Shop_Adapter extends BaseAdapter {
             holder.ivNewShop.setVisibility(View.VISIBLE);
         }
 
-        // An empty third event hides the whole drop-down area. Nothing here makes liDropDown
-        // visible again, so a recycled row keeps it gone.
+        // An empty third event hides the whole drop-down area; onViewReset shows it again for the
+        // next row bound to this view.
         if(data.get(position).getEvent_c().equals("")){
             holder.liDropDown.setVisibility(View.GONE);
             holder.liDropDownView.setVisibility(View.GONE);
