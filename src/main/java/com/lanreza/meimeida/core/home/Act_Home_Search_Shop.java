@@ -296,11 +296,10 @@ public class Act_Home_Search_Shop extends BaseActivity {
 							// The server may send an empty string or the text "null" for an unused
 							// slot. Both are skipped.
 							if (!"".equals(policyTxt) && !"null".equals(policyTxt)) {
-								// A filled slot must hold at least three '|'-separated parts, as
-								// in "a|b|c". With fewer parts, nextToken throws
-								// NoSuchElementException. That is not a JSONException, so it
-								// escapes this method.
+								// A filled slot holds three '|'-separated parts, as in "a|b|c";
+								// one with fewer parts is skipped.
 								StringTokenizer tokenizer = new StringTokenizer(policyTxt, "|");
+								if (tokenizer.countTokens() < 3) continue;
 								String policyHead	= tokenizer.nextToken();
 								String policyBody	= tokenizer.nextToken();
 								String policyFoot	= tokenizer.nextToken(); 
