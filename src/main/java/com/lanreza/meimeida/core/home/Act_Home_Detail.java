@@ -466,7 +466,7 @@ public class Act_Home_Detail extends FragmentActivity {
 							//row값에서 카운트 데이터값을 받아 담는다.
 							String goodsCount = "0";
 							try{
-								if(null != goodsObj.getString("goodsCount") && !"".equals(goodsObj.getString("goodsCount"))){
+								if(!goodsObj.isNull("goodsCount") && !"".equals(goodsObj.getString("goodsCount"))){
 									goodsCount = goodsObj.getString("goodsCount");
 								}else{
 									goodsCount = "0";

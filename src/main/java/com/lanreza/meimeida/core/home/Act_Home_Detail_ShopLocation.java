@@ -206,6 +206,7 @@ public class Act_Home_Detail_ShopLocation extends BaseActivity implements OnGetG
         // The location client is stopped before the map is destroyed so no late callback reaches a
         // destroyed map; the listener's null check on mMapView handles any that still arrive.
         mLocClient.stop();
+        geoCoder.destroy();
         // 关闭定位图层
         mBaiduMap.setMyLocationEnabled(false);
         mMapView.onDestroy();

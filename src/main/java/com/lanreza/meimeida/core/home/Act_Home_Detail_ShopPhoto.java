@@ -125,6 +125,8 @@ public class Act_Home_Detail_ShopPhoto extends BaseActivity {
             public void onPageSelected(int position) {
                 nowPage = position;
                 tvNowPage.setText(String.valueOf(position + 1));
+                btnBackImg.setSelected(false);
+                btnNextImg.setSelected(false);
 
                 if (position == lastPage) {
                     setLastPage();

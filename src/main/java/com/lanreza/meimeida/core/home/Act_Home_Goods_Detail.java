@@ -238,16 +238,16 @@ public class Act_Home_Goods_Detail extends BaseActivity {
 			// In that case the cart area starts out empty and ordering is hidden.
 			if(!"".equals(getTotalCellCount)){
 				totalCellCount = Integer.parseInt(getTotalCellCount);
-				totalPrice = Double.parseDouble(getTotalPrice);
 				tvTotalPrice.setText(getTotalPrice);
 				// The currency text from R.string.com_11 is stripped so the remainder can be
-				// compared with the "empty cart" text.
+				// compared with the "empty cart" text, and otherwise read as a number.
 				getTotalPrice = getTotalPrice.replace(getResources().getString(R.string.com_11), "");
 				if(getTotalPrice.equals(getResources().getString(R.string.home_detail_4))){
 					ivCartBack.setSelected(false);
 					tvTotalCellCount.setVisibility(View.GONE);
 					btnOrder.setVisibility(View.GONE);
 				}else{
+					totalPrice = Double.parseDouble(getTotalPrice);
 					ivCartBack.setSelected(true);
 					tvTotalCellCount.setText(getTotalCellCount);
 					tvTotalCellCount.setVisibility(View.VISIBLE); 
@@ -739,8 +739,12 @@ public class Act_Home_Goods_Detail extends BaseActivity {
 			btnOrder.setVisibility(View.GONE);
 		}
 		else if(MUtil.compareString(totalPrice, Act_Home_Detail.activity.minDeliveryAmount) < 0){
+				ivCartBack.setSelected(true);
 				btnOrder.setVisibility(View.GONE);
 				tvStart.setVisibility(View.VISIBLE);
+				tvTotalCellCount.setVisibility(View.VISIBLE);
+				tvTotalCellCount.setText(String.valueOf(totalCount));
+				tvTotalPrice.setText(String.format(mContext.getResources().getString(R.string.com_9),MUtil.formatPrice(totalPrice)));
 		}else{
 			ivCartBack.setSelected(true);
 			tvStart.setVisibility(View.GONE);

@@ -538,7 +538,8 @@ public class Act_Home_Order extends BaseActivity {
                 } else {
 
                     // The invoice section works as a toggle: closing it clears every invoice flag
-                    // so nothing invoice-related is sent.
+                    // so nothing invoice-related is sent; opening it again takes up the kind its
+                    // panels still show.
                     if (liBillBottom.getVisibility() == View.VISIBLE) {
                         // 세금계산서 안쓰는 걸로
 
@@ -551,6 +552,11 @@ public class Act_Home_Order extends BaseActivity {
                     } else {
                         // 세금계산서 쓰는 걸로
                         billYn = "Y";
+                        if (liBillTypeTax.getVisibility() == View.VISIBLE) {
+                            setBill("");
+                        } else if (rgBillType.getCheckedRadioButtonId() == R.id.radioBillTypeP) {
+                            setBill("P");
+                        }
 
                         slideDown();
 
@@ -1557,6 +1563,10 @@ public class Act_Home_Order extends BaseActivity {
     public  void resizePhoto(){
 
         Bitmap orgImage = BitmapFactory.decodeFile(mImageCapturePath);
+        // No crop file, or none that decodes: nothing to resize or show.
+        if (orgImage == null) {
+            return;
+        }
         int iWidth = 300;
         int iHeight = 450;
         float fWidth = (float) orgImage.getWidth();
@@ -1699,6 +1709,9 @@ public class Act_Home_Order extends BaseActivity {
      */
     public boolean copyFile(File srcFile, File destFile) {
         boolean result = false;
+        if (srcFile == null) {
+            return result;
+        }
         try {
             InputStream in = new FileInputStream(srcFile);
             try {

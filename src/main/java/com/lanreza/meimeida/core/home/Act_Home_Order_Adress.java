@@ -207,8 +207,8 @@ public class Act_Home_Order_Adress extends BaseActivity {
                 // -1 is the default when no id was sent back, so nothing is appended then.
                 if (data.getLongExtra("id", -1) != -1) {
                     long id = data.getLongExtra("id", -1);
-                    // Fields are read straight after getColumn with no moveToFirst here, and this
-                    // cursor is not closed.
+                    // Fields are read straight after getColumn with no moveToFirst here; the cursor
+                    // is closed once the row is read.
                     Cursor mCursor = Application.mDbOpenHelper.getColumn(id);
                     // The new row starts unselected even if it is the only one.
                     this.data.add(new Home_Order_Adress_Data(false,
@@ -222,6 +222,7 @@ public class Act_Home_Order_Adress extends BaseActivity {
                             mCursor.getString(mCursor.getColumnIndex("detailAdress")),
                             mCursor.getString(mCursor.getColumnIndex("lat")),
                             mCursor.getString(mCursor.getColumnIndex("longt"))));
+                    mCursor.close();
                     adapter.notifyDataSetChanged();
                 }
             }

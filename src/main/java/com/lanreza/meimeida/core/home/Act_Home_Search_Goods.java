@@ -264,9 +264,7 @@ public class Act_Home_Search_Goods extends BaseActivity implements Filterable {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Each keystroke runs the filter on the worker thread Filter uses; only the latest
-                // results are published. An empty constraint yields a count of 0, and
-                // publishResults ignores that, so clearing the text by typing leaves the last
-                // filtered list on screen until search or a return from detail resets it.
+                // results are published. An empty constraint lists every goods again.
                 getFilter().filter(s);
             }
 
@@ -369,13 +367,13 @@ public class Act_Home_Search_Goods extends BaseActivity implements Filterable {
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
             DLog.eLog(TAG, "=====publishResults : "+results.count+"====");
-            // A search with no match leaves the previous list in place, because only a positive
-            // count replaces goodsData; publishResults runs on the main thread, so goodsData is
-            // changed only there.
-            if(results.count > 0){
+            // A search with no match empties the list and shows the empty view; publishResults
+            // runs on the main thread, so goodsData is changed only there.
+            if(results.values != null){
                 goodsData.clear();
                 goodsData.addAll((ArrayList<Home_Detail_A_Goods>)results.values);
                 goodsAdapter.notifyDataSetChanged();
+                liEmpty.setVisibility(results.count > 0 ? View.GONE : View.VISIBLE);
             }
         }
 
@@ -384,7 +382,8 @@ public class Act_Home_Search_Goods extends BaseActivity implements Filterable {
             DLog.eLog(TAG, "=====performFiltering : "+constraint+" ====");
             FilterResults filterResults = new FilterResults();
 
-            if(constraint != null && constraint.length() > 0){
+            // An empty text matches every goods, so deleting the search text lists them all again.
+            if(constraint != null){
                 String findText = constraint.toString().toLowerCase();
 
                 ArrayList<Home_Detail_A_Goods> filterList = new ArrayList<Home_Detail_A_Goods>();
@@ -687,8 +686,12 @@ public class Act_Home_Search_Goods extends BaseActivity implements Filterable {
             btnOrder.setVisibility(View.GONE);
 
         } else if ( MUtil.compareString(totalPrice, Act_Home_Detail.activity.minDeliveryAmount) < 0 ) {
+            ivCartBack.setSelected(true);
             btnOrder.setVisibility(View.GONE);
             tvStart.setVisibility(View.VISIBLE);
+            tvTotalCellCount.setVisibility(View.VISIBLE);
+            tvTotalCellCount.setText(String.valueOf(totalCount));
+            tvTotalPrice.setText(String.format(mContext.getResources().getString(R.string.com_9), MUtil.formatPrice(totalPrice)));
         } else {
             ivCartBack.setSelected(true);
             btnOrder.setVisibility(View.VISIBLE);

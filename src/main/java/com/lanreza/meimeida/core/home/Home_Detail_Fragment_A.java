@@ -1022,16 +1022,20 @@ public class Home_Detail_Fragment_A extends Fragment implements AdapterView.OnIt
 		
 		// A blank or null total arrives here as "-1", so it takes this branch as an empty cart:
 		// the cart icon is off, the count and order button are hidden and the minimum-order notice
-		// shows. Any total at or below zero lands here.
+		// shows when the shop has a minimum. Any total at or below zero lands here.
 		if (0 >= MUtil.compareZero(totalPrice)){
 			ivCartBack.setSelected(false);
 			tvTotalCellCount.setVisibility(View.GONE);
 			btnOrder.setVisibility(View.GONE);
-			tvStart.setVisibility(View.VISIBLE);
+			tvStart.setVisibility(0 < MUtil.compareZero(minDeliveryAmount) ? View.VISIBLE : View.GONE);
 			tvTotalPrice.setText(mContext.getResources().getString(R.string.home_detail_4));
 		}else if( 0 > MUtil.compareString(totalPrice,minDeliveryAmount)){
+			ivCartBack.setSelected(true);
 			btnOrder.setVisibility(View.GONE);
 			tvStart.setVisibility(View.VISIBLE);
+			tvTotalCellCount.setVisibility(View.VISIBLE);
+			tvTotalCellCount.setText(String.valueOf(totalCount));
+			tvTotalPrice.setText(String.format(mContext.getResources().getString(R.string.com_9), MUtil.formatPrice(totalPrice)));
 		}else{
 			ivCartBack.setSelected(true);
 			btnOrder.setVisibility(View.VISIBLE);

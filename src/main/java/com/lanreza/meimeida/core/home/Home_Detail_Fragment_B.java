@@ -123,7 +123,7 @@ public class Home_Detail_Fragment_B extends Fragment {
 			@Override
 			public void onLastItemVisible() {
 				// Once every review has been loaded, pull-up is turned off so that only pull-down
-				// refresh remains.
+				// refresh remains, until a refresh loads the first page again.
 				if (gradeData.size() == gradeListCnt) {
 					DLog.eLog(TAG, ">>>>>>>>>>onLastItemVisible>>>>>>>>>");
 					new PullToRefreshCompleate(listHomeDetailB).execute();
@@ -142,6 +142,7 @@ public class Home_Detail_Fragment_B extends Fragment {
 						// animation.
 						if (gradeData.size() > 0) {
 							gradeData.clear();
+							listHomeDetailB.setMode(Mode.BOTH);
 							// isFirst is already false here, so the header averages are not
 							// refreshed by this reload.
 							asyncGetShopGradeList(shopSeq, "","", false);

@@ -94,7 +94,7 @@ public class GoodsDetailTest {
         return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
     }
 
-    /** Search job: the shop's goods filtered by name, + puts the found goods into the shared cart. */
+    /** Search job: the shop's goods filtered by name, + puts the found goods into the shared cart; no match, then all again. */
     @Test
     public void searchFiltersGoodsIntoTheCart() {
         Act_Home_Detail shop = openShop("3");
@@ -103,13 +103,23 @@ public class GoodsDetailTest {
         Act_Home_Search_Goods s = Robolectric.buildActivity(Act_Home_Search_Goods.class, intent).setup().get();
         final ListView list = (ListView) s.findViewById(R.id.listGoods);
         assertEquals(3, list.getAdapter().getCount());
-        ((EditText) s.findViewById(R.id.etHeaderSearch)).setText("茶");
+        View chips = list.getAdapter().getView(2, null, list);                  // on sale: 8.00 less 20 %
+        assertEquals("8.00", ((TextView) chips.findViewById(R.id.tvCustomerPrice)).getText().toString());
+        EditText search = (EditText) s.findViewById(R.id.etHeaderSearch);
+        search.setText("茶");
         TestEnv.waitUntil(() -> list.getAdapter().getCount() == 1, 10);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("冰红茶", ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
         row.findViewById(R.id.btnPlus).performClick();
         assertEquals(1, Home_Detail_Fragment_A.totalCellCount);
         assertEquals("3.50", Home_Detail_Fragment_A.totalPrice);
+
+        search.setText("咖啡");
+        TestEnv.waitUntil(() -> list.getAdapter().getCount() == 0, 10);
+        assertEquals(View.VISIBLE, s.findViewById(R.id.liEmpty).getVisibility());
+        search.setText("");
+        TestEnv.waitUntil(() -> list.getAdapter().getCount() == 3, 10);
+        assertEquals(View.GONE, s.findViewById(R.id.liEmpty).getVisibility());
     }
 
     /** The search button does nothing while the shop is not loaded (here the server refused the request). */

@@ -132,12 +132,14 @@ public class OrderFlowTest {
         assertEquals("上海某某公司", info.getBillBusiName());
     }
 
-    /** Tax invoice: the company fields and a photo go up as a multipart request. */
+    /** Tax invoice, kept when the invoice part is closed and opened again: the company fields and a photo go up as a multipart request. */
     @Test
     public void taxInvoiceUploadsPhoto() throws Exception {
         Act_Home_Order order = openOrder();
         order.findViewById(R.id.btnBill).performClick();
         order.findViewById(R.id.btnBillType2).performClick();
+        order.findViewById(R.id.btnBill).performClick();
+        order.findViewById(R.id.btnBill).performClick();
         order.findViewById(R.id.btnOrder).performClick();               // fields empty: refused
         assertNotNull(ShadowDialog.getLatestDialog());
         assertEquals(null, shadowOf(order).getNextStartedActivity());
@@ -146,6 +148,15 @@ public class OrderFlowTest {
             ((EditText) order.findViewById(id)).setText("税" + id);
 
         Robolectric.setupContentProvider(TestEnv.MediaScanner.class, MediaStore.AUTHORITY);
+        order.findViewById(R.id.btnTaxBillImg1).performClick();         // a picture the media store has no row for
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnGallery).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(order).getNextStartedActivityForResult();
+        shadowOf(order).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/9")));
+        ShadowActivity.IntentForResult nothing = shadowOf(order).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", nothing.intent.getAction());
+        shadowOf(order).receiveResult(nothing.intent, Activity.RESULT_OK, new Intent());
+        assertFalse(order.isFinishing());
+
         order.findViewById(R.id.btnTaxBillImg1).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnCamera).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(order).getNextStartedActivityForResult();

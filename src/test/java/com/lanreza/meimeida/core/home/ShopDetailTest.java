@@ -18,6 +18,7 @@ import com.lanreza.meimeida.Act_Login;
 import com.lanreza.meimeida.R;
 import com.lanreza.meimeida.TestEnv;
 import com.lanreza.meimeida.util.PreferenceManager;
+import com.lanreza.meimeida.util.api.GetData;
 import com.nd.ui.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Rule;
@@ -40,6 +41,8 @@ public class ShopDetailTest {
         Act_Home_Detail a = openShop("1");
         assertEquals("人民广场小笼馆", ((TextView) a.findViewById(R.id.tvShopName)).getText().toString());
         assertEquals(3, Home_Detail_Fragment_A.goodsData.size());
+        View crab = Home_Detail_Fragment_A.goodsAdapter.getView(1, null, null);   // on sale: 32.00 less 10 %
+        assertEquals("32.00", ((TextView) crab.findViewById(R.id.tvCustomerPrice)).getText().toString());
         View btnOrder = a.findViewById(R.id.btnOrder);
 
         tapGoods("101", true);                                     // 18.00: below the minimum
@@ -51,6 +54,8 @@ public class ShopDetailTest {
         assertTrue(((TextView) a.findViewById(R.id.tvTotalPrice)).getText().toString().contains("30"));
         tapGoods("103", false);                                    // back to 18.00
         assertEquals(View.GONE, btnOrder.getVisibility());
+        assertEquals("1", ((TextView) a.findViewById(R.id.tvTotalCellCount)).getText().toString());
+        assertTrue(((TextView) a.findViewById(R.id.tvTotalPrice)).getText().toString().contains("18"));
         assertEquals(1, Home_Detail_Fragment_A.cartData.size());
         tapGoods("101", true);                                     // 36.00
 
@@ -96,7 +101,7 @@ public class ShopDetailTest {
         assertEquals("351.00", Home_Detail_Fragment_A.totalPrice.replace(",", ""));
     }
 
-    /** Reviews job: the first page, then a pull-up brings the older reviews once each. */
+    /** Reviews job: the first page, then a pull-up brings the older reviews once each; after a refresh again. */
     @Test
     public void reviewsPageDownToTheOldest() {
         Act_Home_Detail a = openShop("1");                         // 7 seeded shop reviews, 5 a page
@@ -109,6 +114,32 @@ public class ShopDetailTest {
         assertEquals("评价6", comments.get(0));
         assertEquals("小笼包皮薄汁多", comments.get(6));
         assertEquals(7, new java.util.HashSet<>(comments).size());
+
+        android.widget.ListView lv = list.getRefreshableView();   // scrolled to the end, all loaded
+        lv.setSelection(lv.getCount() - 1);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestEnv.pull(list, true);
+        assertEquals(5, reviews(list).size());
+        TestEnv.pull(list, false);
+        assertEquals(7, reviews(list).size());
+    }
+
+    /** A review without a comment shows none, also on a row that showed another review. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void reviewWithoutCommentShowsNone() throws Exception {
+        java.util.HashMap<String, Object> grade = new GetData().insertShopGrade("1", "1", "5", "");
+        ((java.util.List<?>) grade.get("list")).remove(3);         // rated without a comment
+        TestEnv.send(TestEnv.login(app.server), grade);
+        Act_Home_Detail a = openShop("1");
+        a.findViewById(R.id.tab_b).performClick();
+        PullToRefreshListView list = (PullToRefreshListView) a.findViewById(R.id.listHomeDetailB);
+        TestEnv.waitUntil(() -> reviews(list).size() == 5, 10);
+        android.widget.ListView lv = list.getRefreshableView();
+        View row = lv.getAdapter().getView(lv.getHeaderViewsCount() + 1, null, lv);
+        row = lv.getAdapter().getView(lv.getHeaderViewsCount(), row, lv);
+        assertEquals("", ((TextView) row.findViewById(R.id.tvProductComment)).getText().toString());
     }
 
     private static java.util.List<String> reviews(PullToRefreshListView list) {

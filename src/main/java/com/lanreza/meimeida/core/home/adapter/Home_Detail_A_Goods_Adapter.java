@@ -129,8 +129,8 @@ public class Home_Detail_A_Goods_Adapter extends BaseAdapter implements
 			holder = (ViewHolder) cView.getTag();
 		}
 
-		// An empty image name skips loading, so the view keeps whatever image and tag it already
-		// had.
+		// An empty image name loads nothing: the view shows the no-image picture and its tag is
+		// cleared, so a recycled row does not keep the previous product's picture.
 		if (!"".equals(data.get(position).getMainGoodsImage())) {
 
 			// The full URL is stored as the view's tag so a recycled row only reloads when its URL
@@ -159,6 +159,9 @@ public class Home_Detail_A_Goods_Adapter extends BaseAdapter implements
 						+ data.get(position).getMainGoodsImage());
 			}
 
+		} else {
+			imageLoader.displayImage(null, new ImageViewAware(holder.ivProductImg, false), options);
+			holder.ivProductImg.setTag(null);
 		}
 
 		holder.tvTitle.setText(data.get(position).getGoodsName());
@@ -184,6 +187,7 @@ public class Home_Detail_A_Goods_Adapter extends BaseAdapter implements
 			holder.liSalePercent.setVisibility(View.VISIBLE);
 			holder.liCustomerPrice.setVisibility(View.VISIBLE);
 			holder.tvSalePercent.setText(data.get(position).getSalesPercent());
+			holder.tvCustomerPrice.setText(data.get(position).getSellingPrice());
 			holder.tvTotalCellingPrice.setText(data.get(position)
 					.getTotalSellingPrice());
 		} else {

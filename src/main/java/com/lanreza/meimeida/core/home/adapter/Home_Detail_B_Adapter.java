@@ -100,12 +100,14 @@ public class Home_Detail_B_Adapter extends BaseAdapter {
 		 imageLoader.displayImage(AppConfig.DEFULT_IMG_URL+
 		 data.get(position).getUserImg(), holder.ivUserImg, optionsRound);
 		
-		// When the comment is the literal text "null", the text view is left unchanged, so a
-		// recycled row can still show an earlier comment.
+		// When the comment is the literal text "null", the review has none and the text view is
+		// cleared, so a recycled row does not show an earlier comment.
 		if (!"null".equals(data.get(position).getProductComment())) {
 			holder.tvProductComment.setText(data.get(position)
 					.getProductComment());
-		} 
+		} else {
+			holder.tvProductComment.setText("");
+		}
 		holder.tvPhoneNum.setText(data.get(position).getPhoneNum());
 		holder.tvDate.setText(data.get(position).getDate());
 		

@@ -141,8 +141,8 @@ public class Home_Detail_Search_Goods_Adapter extends BaseAdapter {
 			holder = (ViewHolder) cView.getTag();
 		}
 
-		// When the image name is an empty string the view keeps whatever bitmap and tag it had, so
-		// a recycled row can still show the previous item's picture.
+		// When the image name is an empty string the view shows the no-image picture and its tag
+		// is cleared, so a recycled row does not keep the previous item's picture.
 		if (!"".equals(data.get(position).getMainGoodsImage())) {
 			// The tag holds the last URL requested for this recycled view; a load only starts when
 			// it differs, so scrolling back to the same item skips a reload.
@@ -162,6 +162,9 @@ public class Home_Detail_Search_Goods_Adapter extends BaseAdapter {
 				holder.ivProductImg.setTag(AppConfig.DEFULT_IMG_URL
 						+ data.get(position).getMainGoodsImage());
 			}
+		} else {
+			imageLoader.displayImage(null, new ImageViewAware(holder.ivProductImg, false), options);
+			holder.ivProductImg.setTag(null);
 		}
 
 		holder.tvTitle.setText(data.get(position).getGoodsName());
@@ -191,6 +194,7 @@ public class Home_Detail_Search_Goods_Adapter extends BaseAdapter {
 			holder.liCustomerPrice.setVisibility(View.VISIBLE);
 			holder.tvSalePercent
 					.setText(data.get(position).getSalesPercent());
+			holder.tvCustomerPrice.setText(data.get(position).getSellingPrice());
 			holder.tvTotalCellingPrice.setText(data.get(position)
 					.getTotalSellingPrice());
 		} else {
