@@ -336,15 +336,15 @@ public class Act_Home_Detail extends FragmentActivity {
 						JSONObject shopInfoObj = bodyObj.getJSONObject("shopInfo");
 						DLog.eLog(TAG , shopInfoObj.toString());
 						ArrayList<Home_Main_PolicyInfo> policyInfo = new ArrayList<Home_Main_PolicyInfo>();
-						// Reads the fixed keys policyInfo1 through policyInfo8; each non-empty
-						// entry must hold at least three "|"-separated tokens, or nextToken throws
-						// and the JSONException handler drops the rest of the parse. Only the
-						// first three tokens are kept.
+						// Reads the fixed keys policyInfo1 through policyInfo8; a non-empty entry
+						// with fewer than three "|"-separated tokens is skipped. Only the first
+						// three tokens are kept.
 						for(int j = 1; j < 9; j++){
 							String policyTxt = shopInfoObj.getString("policyInfo" + j);
 							if(!"".equals(policyTxt) && !"null".equals(policyTxt)){
 								StringTokenizer tokenizer = new StringTokenizer(policyTxt, "|");
-								policyInfo.add(new Home_Main_PolicyInfo(tokenizer.nextToken(), tokenizer.nextToken(), tokenizer.nextToken()));
+								if(tokenizer.countTokens() >= 3)
+									policyInfo.add(new Home_Main_PolicyInfo(tokenizer.nextToken(), tokenizer.nextToken(), tokenizer.nextToken()));
 							}
 						}
 						
