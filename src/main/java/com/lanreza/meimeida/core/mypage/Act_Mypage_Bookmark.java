@@ -47,6 +47,9 @@ public class Act_Mypage_Bookmark extends BaseActivity {
 
     private PreferenceManager prefs;
 
+    // True from opening login until its result comes back, so onResume leaves the screen open for it.
+    private boolean loginWaiting;
+
     @Override
      protected void onCreate(Bundle savedInstanceState) {
          super.onCreate(savedInstanceState);
@@ -89,6 +92,7 @@ public class Act_Mypage_Bookmark extends BaseActivity {
             // Request code 1 is not checked in onActivityResult, so any RESULT_OK from any request
             // triggers a fetch.
             startActivityForResult(intent, 1);
+            loginWaiting = true;
             overridePendingTransition(R.anim.anim_window_close_in, R.anim.anim_window_close_out);
         }else{ // 로그인 상태일경우
             // If either coordinate is empty, nothing is requested and the list stays empty.
@@ -104,12 +108,12 @@ public class Act_Mypage_Bookmark extends BaseActivity {
 
     /**
      * Also runs after returning from login. If there is still no token, the screen closes, so
-     * cancelling login leaves this screen.
+     * cancelling login leaves this screen; while login is open it stays.
      */
     @Override protected void onResume() {
 
         // 로그인 상태 체크
-        if("".equals(prefs.getAuthorization())) {  // 로그인 정보 없음 -> 뒤로 빠지게
+        if("".equals(prefs.getAuthorization()) && !loginWaiting) {  // 로그인 정보 없음 -> 뒤로 빠지게
             finish();
         }
 
@@ -118,6 +122,7 @@ public class Act_Mypage_Bookmark extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        loginWaiting = false;
 
         if(resultCode == RESULT_OK){
             if(!"".equals(prefs.getAuthorization()) && !"".equals(prefs.getMyLongt()) && !"".equals(prefs.getMyLat())){  // 로그인이 성공한 경우

@@ -55,6 +55,8 @@ public class Act_Mypage_Grade extends BaseActivity{
 	 * not the parsed display date.
 	 */
 	private String regDate;
+	// True from opening login until its result comes back, so onResume leaves the screen open for it.
+	private boolean loginWaiting;
 
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -73,7 +75,7 @@ public class Act_Mypage_Grade extends BaseActivity{
 	@Override
 	protected void onResume() {
         /*로그인오류 체크*/
-        if("".equals(prefs.getAuthorization())){
+        if("".equals(prefs.getAuthorization()) && !loginWaiting){
             finish();
         }
 
@@ -101,6 +103,7 @@ public class Act_Mypage_Grade extends BaseActivity{
             DLog.eLog(TAG, "로그인 체크");
             Intent intent = new Intent(mContext,Act_Login.class);
             startActivityForResult(intent, 1);
+            loginWaiting = true;
             overridePendingTransition(R.anim.anim_window_close_in,R.anim.anim_window_close_out);
         }else{
             /*서버통신*/
@@ -157,6 +160,7 @@ public class Act_Mypage_Grade extends BaseActivity{
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		loginWaiting = false;
 		/*로그인 체크*/
 		if(resultCode == -1){
 			/*리스트 호출*/
@@ -214,6 +218,7 @@ public class Act_Mypage_Grade extends BaseActivity{
 					@Override
 					public void onTaskFail(String message) {
 					/*다음글 호출 실패*/
+						setRefresh();
 					}
 				}
 		);

@@ -176,14 +176,16 @@ public class Act_Mypage_MyAdress_Map extends BaseActivity implements BaiduMap.On
 		if (poiInfos != null)
 		    poiInfos.clear();
 		poiInfos = new ArrayList<PoiInfo>();
-		// A result with no POI list keeps the cleared list and the old adapter, so the nearby list
-		// may show empty rows.
+		// A result with no POI list keeps the old adapter, told that its cleared list is now
+		// empty, so the nearby list shows no rows.
 		if (arg0.getPoiList() != null) {
 		    poiInfos.addAll(arg0.getPoiList());
 		    poiAdapter = new PoiAdapter(mContext, poiInfos);
 		    poisLL.setAdapter(poiAdapter);
 		    poiAdapter.notifyDataSetChanged();
 		    poisLL.setVisibility(View.VISIBLE);
+		} else if (poiAdapter != null) {
+		    poiAdapter.notifyDataSetChanged();
 		}
 	    }
 	}
@@ -440,21 +442,17 @@ public class Act_Mypage_MyAdress_Map extends BaseActivity implements BaiduMap.On
 			    public void onGetPoiResult(
 				    PoiResult result) {
 
-				// The old list is dropped before the new one is built, so a result with no POIs
-				// leaves searchPoiInfos null while the old adapter is still shown.
-				if (searchPoiInfos != null) {
-				    searchPoiInfos.clear();
-				    searchPoiInfos = null;
-				}
+				// The new list is built aside and replaces the shown one on the UI thread, so the
+				// shown adapter's list never changes under it; a result with no POIs leaves it.
 				if (result.getAllPoi() != null) {
-				    searchPoiInfos = new ArrayList<PoiSearch_data>();
+				    final ArrayList<PoiSearch_data> found = new ArrayList<PoiSearch_data>();
 				    for (PoiInfo info : result.getAllPoi()) {
 					// POIs with no location are skipped because the distance to locationLatLng
 					// cannot be worked out.
 					if (info.location != null) {
 
 					    // Distance is cut to int by the cast; for example, 152.9 becomes 152.
-					    searchPoiInfos.add(new PoiSearch_data(info.name, info.city,
+					    found.add(new PoiSearch_data(info.name, info.city,
 						    info.address, (int) MUtil.distance(locationLatLng.latitude,
 							    locationLatLng.longitude,
 							    info.location.latitude, info.location.longitude), info.location.latitude, info.location.longitude));
@@ -467,6 +465,10 @@ public class Act_Mypage_MyAdress_Map extends BaseActivity implements BaiduMap.On
 					public void run() {
 					    DLog.eLog(TAG,
 						    "==========poi adapter create===========");
+					    if (searchPoiInfos != null) {
+						searchPoiInfos.clear();
+					    }
+					    searchPoiInfos = found;
 					    // Results are ordered by the distance stored in each entry, measured from
 					    // the saved position and not from the map centre.
 					    Collections.sort(searchPoiInfos,new MUtil.DistanceSort());

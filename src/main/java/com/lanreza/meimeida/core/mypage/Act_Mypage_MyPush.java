@@ -112,8 +112,8 @@ public class Act_Mypage_MyPush extends BaseActivity{
        // otherwise the login screen opens first.
        if("".equals(prefs.getAuthorization())){
             Intent intent = new Intent(mContext, Act_Login.class);
-            // This code is handled by the else branch of onActivityResult if login is cancelled,
-            // which closes this screen.
+            // On success onActivityResult loads the list for this code; if login is cancelled its
+            // else branch closes this screen.
             startActivityForResult(intent, 1);
             overridePendingTransition(R.anim.anim_window_close_in, R.anim.anim_window_close_out);
         }else{
@@ -193,8 +193,8 @@ public class Act_Mypage_MyPush extends BaseActivity{
     }
 
     /**
-     * A RESULT_OK from login resumes the tap that needed it. Any other result finishes this
-     * screen, whichever request code started the login.
+     * A RESULT_OK from login loads the list or resumes the tap that needed it. Any other result
+     * finishes this screen, whichever request code started the login.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -220,6 +220,8 @@ public class Act_Mypage_MyPush extends BaseActivity{
                 intent.putExtra("orderSeq", orderSeq);
                 startActivity(intent);
                 overridePendingTransition(R.anim.anim_window_close_in, R.anim.anim_window_close_out);
+            }else if(requestCode == 1) {
+                asyncGetNoticeList();
             }
         }else{
             finish();
@@ -248,6 +250,7 @@ public class Act_Mypage_MyPush extends BaseActivity{
             }
             @Override
             public void onTaskFail(String message) {
+                liEmptyPushList.setVisibility(View.VISIBLE);
             }
 
         });
@@ -289,8 +292,8 @@ public class Act_Mypage_MyPush extends BaseActivity{
                         ));
                     }
 
-                    // The empty view is shown only on a successful, empty reply. On errors it
-                    // keeps its earlier visibility.
+                    // The empty view is shown here on a successful, empty reply, and by onTaskFail
+                    // when the request fails. On error codes it keeps its earlier visibility.
                     if (mainData.size() == 0) {
                         liEmptyPushList.setVisibility(View.VISIBLE);
                     } else {

@@ -150,6 +150,8 @@ public class Act_Mypage_NotiList extends BaseActivity{
             }
             @Override
             public void onTaskFail(String message) {
+                liEmpty.setVisibility(View.VISIBLE);
+                setRefresh();
             }
 
         });

@@ -46,6 +46,9 @@ public class Act_Mypage_Setting extends BaseActivity {
 
     private MyProgressDialog loadingDialog;
 
+    // True from opening login until its result comes back, so onResume leaves the screen open for it.
+    private boolean loginWaiting;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -92,6 +95,7 @@ public class Act_Mypage_Setting extends BaseActivity {
             DLog.eLog(TAG, "로그인 체크");
             Intent intent = new Intent(mContext, Act_Login.class);
             startActivityForResult(intent, 1);
+            loginWaiting = true;
             overridePendingTransition(R.anim.anim_window_close_in, R.anim.anim_window_close_out);
         } else {
             // With no pushYn extra the state is fetched from the server; otherwise the caller's
@@ -114,8 +118,8 @@ public class Act_Mypage_Setting extends BaseActivity {
     @Override
     protected void onResume() {
         // Runs before super so that returning here after a logout, or with login cancelled, closes
-        // the screen.
-        if ("".equals(prefs.getAuthorization())) {
+        // the screen; while login is open it stays.
+        if ("".equals(prefs.getAuthorization()) && !loginWaiting) {
             finish();
         }
         super.onResume();
@@ -123,6 +127,7 @@ public class Act_Mypage_Setting extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        loginWaiting = false;
         // Only a successful login with a token loads the user info; any other result keeps the
         // settings block hidden.
         if (resultCode == RESULT_OK) {

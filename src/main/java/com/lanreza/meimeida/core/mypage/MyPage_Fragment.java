@@ -502,6 +502,10 @@ public class MyPage_Fragment extends Fragment {
 
                     // Action 을 카메라로 보냈기 때문에 파일로 가공해서 수정해 준다.
                     File original_file = getImageFile(mImageCaptureUri);
+                    // No image found for the pick: nothing to copy or crop.
+                    if (original_file == null) {
+                        break;
+                    }
                     // This replaces the gallery Uri with a fresh file Uri, so from here on
                     // mImageCaptureUri always points to a file this fragment created.
                     mImageCaptureUri = createSaveCropFile();
@@ -634,6 +638,10 @@ public class MyPage_Fragment extends Fragment {
     public void resizePhoto()
     {
         Bitmap srcBmp = BitmapFactory.decodeFile(mImageCapturePath);
+        // A file that does not decode is left as it is.
+        if (srcBmp == null) {
+            return;
+        }
 
         int iWidth = 200;
         int iHeight = 200;
@@ -709,8 +717,11 @@ public class MyPage_Fragment extends Fragment {
         Cursor mCursor = getActivity().getContentResolver().query(uri, projection,
                 null, null, MediaStore.Images.Media.DATE_MODIFIED + " desc");
 
-        // Returns null when nothing matches; the caller passes the result straight to copyFile.
+        // Returns null when nothing matches; the caller then stops before copyFile.
         if(mCursor == null || mCursor.getCount() < 1){
+            if (mCursor != null) {
+                mCursor.close();
+            }
             return null; // no cursor or no record
         }
 

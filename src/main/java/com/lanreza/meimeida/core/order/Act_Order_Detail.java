@@ -532,8 +532,7 @@ public class Act_Order_Detail extends Activity {
 										} else {
 
 											// The item is marked graded before the request is
-											// sent, and the flag is not reset if the request
-											// fails.
+											// sent; a failed request resets the flag.
 											goodsData.get(position).setGoodsGradeYn("Y");
 
 											AsyncTaskPost asyncTaskPost = new AsyncTaskPost(mContext, prefs.getAuthorization(), true,
@@ -578,6 +577,8 @@ public class Act_Order_Detail extends Activity {
 
 														@Override
 														public void onTaskFail(String message) {
+															goodsData.get(position).setGoodsGradeYn("N");
+															MyToast.show(mContext, message);
 														}
 													});
 

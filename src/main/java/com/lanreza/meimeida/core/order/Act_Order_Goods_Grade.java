@@ -119,9 +119,9 @@ public class Act_Order_Goods_Grade extends AppCompatActivity {
                 if((int) Double.parseDouble(rating) < 1){
                     new CustomDialog(mContext).toastDialog(getResources().getString(R.string.home_detail_58));
                 }else{
-                    asyncTaskInsertGoodsGrade(shopSeq, goodsData.get(position).getOrderSeq(), rating, evaluate, goodsData.get(position).getSubSeq());
+                    asyncTaskInsertGoodsGrade(shopSeq, goodsData.get(position).getOrderSeq(), rating, evaluate, goodsData.get(position).getSubSeq(), position);
                     // The item is marked as graded locally right after the request starts, before
-                    // the server replies; on a failed reply it stays marked.
+                    // the server replies; a failed reply marks it ungraded again.
                     goodsData.get(position).setCommant(evaluate);
                     goodsData.get(position).setGoodsGradeYn("Y");
                     goodsData.get(position).setGoodsGrade(rating);
@@ -131,20 +131,21 @@ public class Act_Order_Goods_Grade extends AppCompatActivity {
 
     }
 
-    public void asyncTaskInsertGoodsGrade(String shopSeq, String orderSeq,  String star, String commant, String subSeq) {
+    public void asyncTaskInsertGoodsGrade(String shopSeq, String orderSeq,  String star, String commant, String subSeq, final int position) {
 
-        // The post runs with the stored authorization; a failed request is ignored and leaves
-        // count unchanged.
+        // The post runs with the stored authorization; a failed request leaves count unchanged,
+        // marks the item ungraded again and shows the message.
         AsyncTaskPost asyncTaskPost = new AsyncTaskPost(mContext, prefs.getAuthorization(), true, parentView, new AsyncTaskCallback() {
             @Override
             public void onTaskDone(String data) {
                 Log.e(TAG, data);
-                insertGoodsGradeIsDone(data);
+                insertGoodsGradeIsDone(data, position);
             }
 
             @Override
             public void onTaskFail(String data) {
-
+                goodsData.get(position).setGoodsGradeYn("N");
+                new CustomDialog(mContext).toastDialog(data);
             }
         });
 
@@ -157,7 +158,7 @@ public class Act_Order_Goods_Grade extends AppCompatActivity {
         asyncTaskPost.execute(returnValue.get("url"), returnValue.get("list"));
     }
 
-    private void insertGoodsGradeIsDone(String data) {
+    private void insertGoodsGradeIsDone(String data, int position) {
 
         try {
             final JSONObject jobj = new JSONObject(data);
@@ -174,6 +175,8 @@ public class Act_Order_Goods_Grade extends AppCompatActivity {
                     count++;
                     goodsAdapter.notifyDataSetChanged();
                 } else {
+                    goodsData.get(position).setGoodsGradeYn("N");
+                    new CustomDialog(mContext).toastDialog(errMessage);
                     if (AppConfig.DEBUG_MODE) {
                         Log.e(TAG, errMessage + "\n[ code : " + code + "]");
                     }

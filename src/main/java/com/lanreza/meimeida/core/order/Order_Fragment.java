@@ -82,6 +82,9 @@ public class Order_Fragment extends Fragment {
      */
     private boolean isFirst = true;
 
+    /** Set when the tab is shown before its view exists; onCreateView then loads the first page. */
+    private boolean loadOnView;
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -103,6 +106,10 @@ public class Order_Fragment extends Fragment {
         v = inflater.inflate(R.layout.fmt_order, container, false);
         init_view();
         init_event();
+        if (loadOnView) {
+            loadOnView = false;
+            getDataList("", true);
+        }
 
         return v;
     }
@@ -123,9 +130,14 @@ public class Order_Fragment extends Fragment {
         } else if (this.getUserVisibleHint() && prefs != null && "".equals(prefs.getAuthorization())) {
             checkLogin();
         }
-        // Visible and logged in reloads the first page every time the tab is shown.
+        // Visible and logged in reloads the first page every time the tab is shown, or once the
+        // view exists when it is shown before that.
         if (this.getUserVisibleHint() && prefs != null && !"".equals(prefs.getAuthorization())) {
-            getDataList("", true);
+            if (orderData == null) {
+                loadOnView = true;
+            } else {
+                getDataList("", true);
+            }
         }
     }
 

@@ -2,6 +2,7 @@ package com.lanreza.meimeida.core.mypage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.FileOutputStream;
@@ -130,6 +132,30 @@ public class MyPageFragmentTest {
         v.findViewById(R.id.btnCosumerCenter).performClick();
         String userImgUrl = shadowOf(main).getNextStartedActivity().getStringExtra("userImgUrl");
         assertTrue(userImgUrl, userImgUrl.startsWith(AppConfig.DEFULT_IMG_URL + "/upload/user/"));
+    }
+
+    @Test
+    public void aPickOrACropWithoutAnImageLeavesMyPageAsItWas() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // a file that is no picture does not decode, as on a device
+        Robolectric.setupContentProvider(TestEnv.MediaScanner.class, MediaStore.AUTHORITY);
+        TestEnv.login(app.server);
+        Main_Fragment main = openMyPage().get();
+        View v = page(main);
+        v.findViewById(R.id.ivUserImg).performClick();
+        main.myPageFragment.dialog.findViewById(R.id.btnGallery).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
+
+        main.myPageFragment.dialog.findViewById(R.id.btnCamera).performClick();
+        Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
+        try (FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+            out.write("not a picture".getBytes());
+        }
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        TestEnv.settle();
+        assertEquals(View.VISIBLE, v.findViewById(R.id.liUserInfo).getVisibility());
     }
 
     @Test

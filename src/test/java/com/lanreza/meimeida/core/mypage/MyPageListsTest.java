@@ -1,6 +1,7 @@
 package com.lanreza.meimeida.core.mypage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,12 +101,28 @@ public class MyPageListsTest {
     }
 
     @Test
-    public void listsOfTheUserAskALoggedOutUserToLogIn() {
-        for (Class<? extends Activity> screen : new Class[]{Act_Mypage_MyPush.class, Act_Mypage_Bookmark.class, Act_Mypage_Grade.class}) {
-            Activity a = Robolectric.buildActivity(screen).setup().get();
-            assertEquals(screen.getSimpleName(), Act_Login.class.getName(),
-                    shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    public void screensOfTheUserAskALoggedOutUserToLogInAndLoadAfterIt() throws Exception {
+        Class<?>[] screens = {Act_Mypage_MyPush.class, Act_Mypage_Bookmark.class, Act_Mypage_Grade.class, Act_Mypage_Setting.class};
+        Activity[] opened = new Activity[screens.length];
+        Intent[] logins = new Intent[screens.length];
+        for (int i = 0; i < screens.length; i++) {
+            opened[i] = Robolectric.buildActivity((Class<? extends Activity>) screens[i]).setup().get();
+            logins[i] = shadowOf(opened[i]).getNextStartedActivityForResult().intent;
+            assertEquals(screens[i].getSimpleName(), Act_Login.class.getName(), logins[i].getComponent().getClassName());
+            assertFalse(screens[i].getSimpleName(), opened[i].isFinishing());
         }
+        String token = TestEnv.login(app.server);
+        TestEnv.placeCashOrder(token);
+        TestEnv.send(token, new GetData().setBookMarkInsert("3"));
+        TestEnv.send(token, new GetData().insertShopGrade("1", "1", "5.0", "很好"));
+        for (int i = 0; i < screens.length; i++) {
+            shadowOf(opened[i]).receiveResult(logins[i], Activity.RESULT_OK, null);
+        }
+        TestEnv.settle();
+        assertEquals(1, ((ListView) opened[0].findViewById(R.id.listMyPush)).getAdapter().getCount());
+        assertEquals(1, ((ListView) opened[1].findViewById(R.id.listBookMark)).getAdapter().getCount());
+        assertEquals(1, pullList(opened[2], R.id.listGrade).getAdapter().getCount());
+        assertEquals(View.VISIBLE, opened[3].findViewById(R.id.liMySetting).getVisibility());
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The orders tab (Order_Fragment in Main_Fragment's pager) against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +77,16 @@ public class OrderFragmentTest {
         Act_Order_Detail act = Robolectric.buildActivity(Act_Order_Detail.class, detail).setup().get();
         TestEnv.settle();
         assertEquals("MD20240522000002", ((TextView) act.findViewById(R.id.tvOrderNo)).getText().toString());
+    }
+
+    @Test
+    public void ordersTabChosenBeforeTheMainScreenShowsLoadsItsList() throws Exception {
+        TestEnv.login(app.server);
+        ActivityController<Main_Fragment> screen = Robolectric.buildActivity(Main_Fragment.class).create();
+        Main_Fragment.vpHome.setCurrentItem(1); // as the end of a payment does
+        main = screen.start().resume().visible().get();
+        TestEnv.settle();
+        assertEquals(2, list(main.orderFragment.getView()).getAdapter().getCount());
     }
 
     @Test

@@ -12,9 +12,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
+import com.lanreza.meimeida.Application;
 import com.lanreza.meimeida.R;
 import com.lanreza.meimeida.TestEnv;
 import com.lanreza.meimeida.core.order.data.Order_Goods_Data;
+import com.lanreza.meimeida.util.CustomDialog;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -77,5 +79,27 @@ public class OrderGoodsGradeTest {
         assertEquals("一般", ((TextView) first.findViewById(R.id.tvSGrade)).getText().toString());
         assertEquals(3f, ((SimpleRatingBar) first.findViewById(R.id.goodsRatingBarSave)).getRating(), 0f);
         assertEquals(View.VISIBLE, second.findViewById(R.id.liGoodsGrade).getVisibility());
+    }
+
+    @Test
+    public void aRefusedGradeSaysWhyAndKeepsItsForm() throws Exception {
+        String orderSeq = TestEnv.placeCashOrder(Application.prefs.getAuthorization()); // not done yet
+        ArrayList<Order_Goods_Data> goods = new ArrayList<>();
+        goods.add(new Order_Goods_Data("1", "1", "101", "2", "18.00", "36.00", "/img/goods/101.png", "鲜肉小笼包", "N", "null", "null", "null"));
+        goods.add(new Order_Goods_Data(orderSeq, "1", "101", "2", "18.00", "36.00", "/img/goods/101.png", "鲜肉小笼包", "N", "null", "null", "null"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Act_Order_Goods_Grade.class)
+                .putParcelableArrayListExtra("goodsData", goods).putExtra("shopSeq", "1");
+        Activity act = Robolectric.buildActivity(Act_Order_Goods_Grade.class, intent).setup().get();
+        ListView list = (ListView) act.findViewById(R.id.listGrade);
+        shadowOf(list).populateItems();
+        for (int i = 1; i >= 0; i--) {
+            ((EditText) list.getChildAt(i).findViewById(R.id.etEvaluate)).setText("好吃");
+            list.getChildAt(i).findViewById(R.id.btnSend).performClick();
+            TestEnv.settle();
+        }
+        assertEquals("订单完成后才能评价", ((TextView) CustomDialog.dialog.findViewById(R.id.tvContent)).getText().toString());
+        shadowOf(list).populateItems();
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.liSEvaluate).getVisibility());
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.liEvaluate).getVisibility());
     }
 }

@@ -63,16 +63,22 @@ public class MyPage_Mypush_Adapter extends BaseAdapter {
             holder = (ViewHolder) cView.getTag();
         }
 
-        // The literal string "null" marks a missing value. The field is left unset rather than
-        // cleared, so a recycled row can still show text from an earlier item.
+        // The literal string "null" marks a missing value. The field is then cleared, so a
+        // recycled row shows no text from an earlier item.
         if (!"null".equals(data.get(position).getTitle())) {
             holder.tvTitle.setText(data.get(position).getTitle());
+        } else {
+            holder.tvTitle.setText("");
         }
         if (!"null".equals(data.get(position).getRegDate())) {
             holder.tvRegDate.setText(data.get(position).getRegDate());
+        } else {
+            holder.tvRegDate.setText("");
         }
         if (!"null".equals(data.get(position).getMessageDetail())) {
             holder.tvMessageDetail.setText(data.get(position).getMessageDetail());
+        } else {
+            holder.tvMessageDetail.setText("");
         }
 
         return cView;
