@@ -31,6 +31,9 @@ public class Act_Mypage_ConsumerCenter extends BaseActivity {
 
     private PreferenceManager prefs;
 
+    // True from opening login until its result comes back, so onResume leaves the screen open for it.
+    private boolean loginWaiting;
+
     private LinearLayout btnCusmerCenterA;
     private LinearLayout btnCusmerCenterB;
     private LinearLayout btnCusmerCenterC;
@@ -139,10 +142,11 @@ public class Act_Mypage_ConsumerCenter extends BaseActivity {
 
         // 로그인 상태 체크
         if("".equals(prefs.getAuthorization())){  // 로그인 정보 없음 -> 로그인 화면으로
-            // With no token the login screen opens. onResume then closes this screen unless login
-            // stored a token.
+            // With no token the login screen opens. Once it returns, onResume closes this screen
+            // unless login stored a token.
             Intent intent = new Intent(mContext, Act_Login.class);
             startActivityForResult(intent, 1);
+            loginWaiting = true;
             overridePendingTransition(R.anim.anim_window_close_in, R.anim.anim_window_close_out);
         }
     }
@@ -154,7 +158,7 @@ public class Act_Mypage_ConsumerCenter extends BaseActivity {
     @Override protected void onResume() {
 
         // 로그인 상태 체크
-        if("".equals(prefs.getAuthorization())) {  // 로그인 정보 없음 -> 뒤로 빠지게
+        if("".equals(prefs.getAuthorization()) && !loginWaiting) {  // 로그인 정보 없음 -> 뒤로 빠지게
             finish();
         }
 
@@ -178,6 +182,7 @@ public class Act_Mypage_ConsumerCenter extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        loginWaiting = false;
 
         if(resultCode == RESULT_OK){
             if(!"".equals(prefs.getAuthorization())){  // 로그인이 성공한 경우

@@ -102,7 +102,8 @@ public class MyPageListsTest {
 
     @Test
     public void screensOfTheUserAskALoggedOutUserToLogInAndLoadAfterIt() throws Exception {
-        Class<?>[] screens = {Act_Mypage_MyPush.class, Act_Mypage_Bookmark.class, Act_Mypage_Grade.class, Act_Mypage_Setting.class};
+        Class<?>[] screens = {Act_Mypage_MyPush.class, Act_Mypage_Bookmark.class, Act_Mypage_Grade.class, Act_Mypage_Setting.class,
+                Act_Mypage_ConsumerCenter.class};
         Activity[] opened = new Activity[screens.length];
         Intent[] logins = new Intent[screens.length];
         for (int i = 0; i < screens.length; i++) {
