@@ -23,6 +23,7 @@ import com.lanreza.meimeida.core.order.data.Order_Data;
 import com.lanreza.meimeida.util.DLog;
 import com.lanreza.meimeida.util.MUtil;
 import com.lanreza.meimeida.util.MyProgressDialog;
+import com.lanreza.meimeida.util.MyToast;
 import com.lanreza.meimeida.util.PreferenceManager;
 import com.lanreza.meimeida.util.PullToRefreshCompleate;
 import com.lanreza.meimeida.util.api.AsyncTaskCallback;
@@ -262,6 +263,7 @@ public class Order_Fragment extends Fragment {
                 @Override
                 public void onTaskFail(String message) {
                     listOrder.onRefreshComplete();
+                    MyToast.show(mContext, message);
                 }
             });
 
@@ -279,6 +281,7 @@ public class Order_Fragment extends Fragment {
                 @Override
                 public void onTaskFail(String message) {
                     listOrder.onRefreshComplete();
+                    MyToast.show(mContext, message);
                 }
             });
 

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** The orders tab (Order_Fragment in Main_Fragment's pager) against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,12 +98,13 @@ public class OrderFragmentTest {
     }
 
     @Test
-    public void failedReloadStopsTheSpinner() throws Exception {
+    public void failedReloadStopsTheSpinnerAndSaysSo() throws Exception {
         TestEnv.login(app.server);
         View tab = openOrdersTab();
         app.server.stop();
         pull(tab, true);
         assertEquals(View.GONE, refreshHeader(tab).getVisibility());
+        assertEquals(main.getString(R.string.str_network_content), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
