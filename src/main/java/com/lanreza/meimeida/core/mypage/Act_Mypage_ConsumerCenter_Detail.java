@@ -204,6 +204,7 @@ public class Act_Mypage_ConsumerCenter_Detail extends BaseActivity {
             }
             @Override
             public void onTaskFail(String message) {
+                setRefresh();
             }
         });
 
