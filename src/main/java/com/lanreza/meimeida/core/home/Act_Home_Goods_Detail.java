@@ -735,7 +735,7 @@ public class Act_Home_Goods_Detail extends BaseActivity {
 			ivCartBack.setSelected(false);
 			tvTotalCellCount.setVisibility(View.GONE);
 			tvTotalPrice.setText(mContext.getResources().getString(R.string.home_detail_4));
-			tvStart.setVisibility(View.VISIBLE);
+			tvStart.setVisibility(0 < MUtil.compareZero(Act_Home_Detail.activity.minDeliveryAmount) ? View.VISIBLE : View.GONE);
 			btnOrder.setVisibility(View.GONE);
 		}
 		else if(MUtil.compareString(totalPrice, Act_Home_Detail.activity.minDeliveryAmount) < 0){
