@@ -20,6 +20,7 @@ import com.lanreza.meimeida.core.mypage.data.MyPage_MyPush_Main_data;
 import com.lanreza.meimeida.core.order.Act_Order_Detail;
 import com.lanreza.meimeida.util.DLog;
 import com.lanreza.meimeida.util.MUtil;
+import com.lanreza.meimeida.util.MyToast;
 import com.lanreza.meimeida.util.PreferenceManager;
 import com.lanreza.meimeida.util.api.AsyncTaskCallback;
 import com.lanreza.meimeida.util.api.AsyncTaskPostUrl;
@@ -251,6 +252,7 @@ public class Act_Mypage_MyPush extends BaseActivity{
             @Override
             public void onTaskFail(String message) {
                 liEmptyPushList.setVisibility(View.VISIBLE);
+                MyToast.show(mContext, message);
             }
 
         });

@@ -17,6 +17,7 @@ import com.lanreza.meimeida.core.mypage.adapter.Mypage_NotiList_Adapter;
 import com.lanreza.meimeida.core.mypage.data.MyPage_NotiList_Main_data;
 import com.lanreza.meimeida.util.DLog;
 import com.lanreza.meimeida.util.MUtil;
+import com.lanreza.meimeida.util.MyToast;
 import com.lanreza.meimeida.util.PullToRefreshCompleate;
 import com.lanreza.meimeida.util.api.AsyncTaskCallback;
 import com.lanreza.meimeida.util.api.AsyncTaskPost;
@@ -152,6 +153,7 @@ public class Act_Mypage_NotiList extends BaseActivity{
             public void onTaskFail(String message) {
                 liEmpty.setVisibility(View.VISIBLE);
                 setRefresh();
+                MyToast.show(mContext, message);
             }
 
         });
@@ -176,6 +178,8 @@ public class Act_Mypage_NotiList extends BaseActivity{
             }
             @Override
             public void onTaskFail(String message) {
+                setRefresh();
+                MyToast.show(mContext, message);
             }
 
         });

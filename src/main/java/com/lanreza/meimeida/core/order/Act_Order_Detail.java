@@ -532,7 +532,7 @@ public class Act_Order_Detail extends Activity {
 										} else {
 
 											// The item is marked graded before the request is
-											// sent; a failed request resets the flag.
+											// sent; a failed or refused request resets the flag.
 											goodsData.get(position).setGoodsGradeYn("Y");
 
 											AsyncTaskPost asyncTaskPost = new AsyncTaskPost(mContext, prefs.getAuthorization(), true,
@@ -565,6 +565,8 @@ public class Act_Order_Detail extends Activity {
 																		liGoodsGrade.setVisibility(View.GONE);
 																		liSaveGoodsGrade.setVisibility(View.VISIBLE);
 																	} else {
+																		goodsData.get(position).setGoodsGradeYn("N");
+																		MyToast.show(mContext, errMessage);
 																		DLog.eLog(TAG, errMessage + "\n[ code : " + code + "]");
 																	}
 
