@@ -27,7 +27,7 @@ public class Act_Agree extends Activity {
         super.onCreate(savedInstanceState);
         // Window.setStatusBarColor exists only from API 21, so older devices keep the theme's
         // status bar colour.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             getWindow().setStatusBarColor(getResources().getColor(R.color.red_main));
         setContentView(R.layout.act_agree);
 

@@ -102,7 +102,7 @@ public class Main_Fragment extends FragmentActivity {
         super.onCreate(savedInstanceState);
 
         // Android L: 액션바 하단색상(상태바 색상) 테마칼라 적용하기
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             Window window = getWindow();
             window.setStatusBarColor(getResources().getColor(R.color.red_main));
         }

@@ -14,7 +14,7 @@ public class PreferenceManager {
 
     public PreferenceManager(Context context) {
         this.mContext = context;
-        prefs = mContext.getSharedPreferences(AppConfig.APP_NAME, 0);
+        prefs = mContext.getSharedPreferences(AppConfig.APP_NAME, Context.MODE_PRIVATE);
         editor = prefs.edit();
     }
 
@@ -86,12 +86,12 @@ public class PreferenceManager {
     }
 
     public String getPrevAdressList() {
-        prefs = mContext.getSharedPreferences(AppConfig.APP_NAME, 0);
+        prefs = mContext.getSharedPreferences(AppConfig.APP_NAME, Context.MODE_PRIVATE);
         return prefs.getString("prevAdress", "");
     }
 
     public void setPrevAdressList(String prevAdress) {
-        prefs = mContext.getSharedPreferences(AppConfig.APP_NAME, 0);
+        prefs = mContext.getSharedPreferences(AppConfig.APP_NAME, Context.MODE_PRIVATE);
         editor = prefs.edit();
         String getString = getPrevAdressList();
         if ("clear".equals(prevAdress))
@@ -108,7 +108,7 @@ public class PreferenceManager {
     }
 
     public ArrayList<String> getShopSearchList(){
-        prefs = mContext.getSharedPreferences(AppConfig.APP_NAME, 0);
+        prefs = mContext.getSharedPreferences(AppConfig.APP_NAME, Context.MODE_PRIVATE);
 
         Set<String> set = prefs.getStringSet("shopSearchKey", null);
         if(set == null)
@@ -119,7 +119,7 @@ public class PreferenceManager {
     }
 
     public void setShopSearchList(ArrayList<String> shopSearchList){
-        prefs = mContext.getSharedPreferences(AppConfig.APP_NAME, 0);
+        prefs = mContext.getSharedPreferences(AppConfig.APP_NAME, Context.MODE_PRIVATE);
         editor = prefs.edit();
         Set<String> set = new HashSet<String>();
         set.addAll(shopSearchList);
