@@ -23,7 +23,6 @@ public class BackPressedListener implements
         v.setFocusableInTouchMode(true);
         v.requestFocus();
 
-        Main_Fragment mContext=(Main_Fragment)Main_Fragment.mContext;
         Main_Fragment.vpHome.setCurrentItem(0);
         // Cleared after moving, so the next back press no longer reaches this listener.
         Main_Fragment.backListener=null;

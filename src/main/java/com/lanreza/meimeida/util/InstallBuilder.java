@@ -120,7 +120,7 @@ public class InstallBuilder {
             }
 
         };
-        mTask.execute(new Void[0]);
+        mTask.execute();
     }
 
     public void installAPK() {

@@ -66,9 +66,6 @@ public class AsyncTaskPost extends AsyncTask<Object,Integer,String>{
 			// as a server error.
 			ArrayList<NameValuePair> post = (ArrayList<NameValuePair>)params[1];
 					
-			for(int i=0; i<post.size(); i++){
-			}
-			
 			// The empty string default marks no authorization, so the overload without the header
 			// is used.
 			if ("".equals(authorization)) {
