@@ -94,8 +94,8 @@ public class CartAnimation {
 
 		View view;
 
-		public void setView(View view2) {
-			view = view2;
+		public void setView(View view) {
+			this.view = view;
 		}
 
 		public void run() {

@@ -6,10 +6,10 @@ import com.nd.ui.pulltorefresh.library.PullToRefreshScrollView;
 
 public class PullToRefreshScrollViewCompleate extends AsyncTask<String, Integer, Long> {
 
-    PullToRefreshScrollView refreshListView;
+    PullToRefreshScrollView refreshScrollView;
 
-    public PullToRefreshScrollViewCompleate(PullToRefreshScrollView refreshListView){
-        this.refreshListView = refreshListView;
+    public PullToRefreshScrollViewCompleate(PullToRefreshScrollView refreshScrollView){
+        this.refreshScrollView = refreshScrollView;
     }
 
     @Override
@@ -33,6 +33,6 @@ public class PullToRefreshScrollViewCompleate extends AsyncTask<String, Integer,
     @Override
     protected void onPostExecute(Long result) {
         super.onPostExecute(result);
-        refreshListView.onRefreshComplete();
+        refreshScrollView.onRefreshComplete();
     }
 }
