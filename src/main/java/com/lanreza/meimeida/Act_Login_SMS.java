@@ -128,7 +128,7 @@ public class Act_Login_SMS extends Activity {
             @Override
             public void onClick(View v) {
                 if (getIntent() != null) {
-                    // Reaches the login screen through its static context; this cast fails if
+                    // Reaches the login screen through its static context; this throws if
                     // Act_Login has not run in this process.
                     Intent intent = ((Act_Login)Act_Login.mContext).getIntent();
                     setResult(RESULT_CANCELED, intent);

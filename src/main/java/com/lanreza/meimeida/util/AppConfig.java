@@ -55,8 +55,8 @@ public class AppConfig {
 
 	
 	/**
-	 * Relative paths appended to a base URL; most end in '?' so query parameters follow directly,
-	 * but those without it need their own separator.
+	 * Relative paths appended to a base URL; the parameters go in the POST body, so a trailing '?'
+	 * only leaves the query empty.
 	 */
 	public static String GET_ENC_KEY = "api/getEncKey?";
 	public static String INTRO = "api/intro?";
