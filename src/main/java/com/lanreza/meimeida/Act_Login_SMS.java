@@ -360,7 +360,7 @@ public class Act_Login_SMS extends Activity {
 
 		DLog.eLog(TAG, "channelId : " + prefs.getChannelId());
 		// Registers the device's channel id with the server now that a login token exists.
-		HashMap<String, HashMap<String, String>> returnValue = new GetData().setUser(MUtil.getDeviceId(mContext), prefs.getChannelId(), String.valueOf(myVersionCode));
+		HashMap<String, HashMap<String, String>> returnValue = new GetData().setUser(MUtil.getDeviceId(mContext), prefs.getChannelId(), myVersionCode);
 		asyncTaskPost.execute(returnValue.get("url"), returnValue.get("list"));
 
 	}
