@@ -203,7 +203,7 @@ public class Act_Category_Detail extends BaseActivity{
 		
 		// 카테고리별 가게 리스트 가져오기
 		HashMap<String, String> task = new GetData()
-				.getShopListCategory(String.valueOf(rowNum), myLat, myLongt, kindSeq);
+				.getShopListCategory(rowNum, myLat, myLongt, kindSeq);
 
 		DLog.eLog(TAG, "GetShopList URL : " + task.get("url"));
 		DLog.eLog(TAG, "GetShopList myLat : " + myLat +"  /  " +myLongt);

@@ -63,15 +63,14 @@ public class Act_banner_Event extends BaseActivity {
 	}
 	
 	private void init_view() {
-		naviHeader	= (View) findViewById(R.id.naviHeader);
+		naviHeader	= findViewById(R.id.naviHeader);
 		TextView	headerTitle	= (TextView) naviHeader.findViewById(R.id.tvHeaderTitle);
 		
 		ivEvent= (ImageView) findViewById(R.id.ivEvent);
 		try {
 			imageUrl 	= getIntent().getStringExtra("imageUrl");
 			eventUrl 	= getIntent().getStringExtra("eventUrl");
-			String title = 	getIntent().getStringExtra("eventTitle");
-			headerTitle.setText(title);
+			headerTitle.setText(getIntent().getStringExtra("eventTitle"));
 			
 			DLog.eLog("===EVENT===", eventUrl);
 			// The extra is a path relative to AppConfig.DEFULT_IMG_URL. A missing extra adds the

@@ -1,5 +1,6 @@
 package com.lanreza.meimeida.core.home;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -148,7 +149,7 @@ public class Home_Fragment extends Fragment {
 
 	private void init_view() {
 
-		viewSearchTop = (View) v.findViewById(R.id.viewSearchTop);
+		viewSearchTop = v.findViewById(R.id.viewSearchTop);
 		liSearchArea = (LinearLayout) viewSearchTop.findViewById(R.id.liSearchArea);
 		liSearchArea.setVisibility(View.GONE);
 		btnSearchText = (LinearLayout) viewSearchTop.findViewById(R.id.btnSearchText);
@@ -316,7 +317,7 @@ public class Home_Fragment extends Fragment {
 							DLog.eLog(TAG, "pullDown getRowNum : " + getRowNum);
 							// getRowNum holds the highest rownum seen so far, and it is sent as
 							// the cursor for the next page.
-							asyncTaskGetShopList(String.valueOf(getRowNum),
+							asyncTaskGetShopList(getRowNum,
 									String.valueOf(myLat),
 									String.valueOf(myLongt));
 						}
@@ -829,9 +830,8 @@ public class Home_Fragment extends Fragment {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// RESULT_OK is a static constant read through the activity instance. A cancelled search
-		// leaves the location and data as they were.
-		if (getActivity().RESULT_OK ==resultCode) {
+		// A cancelled search leaves the location and data as they were.
+		if (Activity.RESULT_OK ==resultCode) {
 			myLat = Double.parseDouble(prefs.getMyLat());
 			myLongt = Double.parseDouble(prefs.getMyLongt());
 			// The saved strings go straight to the request, while myLat and myLongt are kept as

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
-import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -466,9 +465,7 @@ public class Home_Main_Adapter extends BaseAdapter{
 				intent.putExtra("cityName", prefs.getCityName());
 				intent.putExtra("saveAddress", getSaveAddress());
 				intent.putExtra("detailAddress", getDetailAddress());				
-				// The cast requires Home_Main_Data to implement Parcelable, or the click throws
-				// ClassCastException.
-				intent.putExtra("shopInfo", (Parcelable) data.get(position));
+				intent.putExtra("shopInfo", data.get(position));
 				
 				mContext.startActivity(intent);
 			}

@@ -47,10 +47,10 @@ public class Home_Main_IconMenu_GridAdapter extends BaseAdapter {
 		this.mContext = mContext;
 
 		data = new ArrayList<Home_Main_IconMenu>();
-		l1: for (int i = page * PAGE_SIZE; i < page * PAGE_SIZE + PAGE_SIZE; i++) {
+		for (int i = page * PAGE_SIZE; i < page * PAGE_SIZE + PAGE_SIZE; i++) {
 			// The last page may be partial; a page beyond the end yields an empty adapter.
 			if(i >= getData.size()){
-				break l1;
+				break;
 			}
 			data.add(getData.get(i));
 		}
