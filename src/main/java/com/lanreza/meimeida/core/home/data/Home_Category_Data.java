@@ -30,7 +30,7 @@ public class Home_Category_Data {
      * and shopName come before resourseId. Positional callers must follow this signature, not the
      * field list.
      */
-    public Home_Category_Data(String title, boolean newEnabled,int shopResourseId,String shopName, int resourseId, String grade, String cellCount, String dadaMinimunPrice, String dadaPrice, String dadtaTime, String event_a, String event_b, String event_c, String event_d) {
+    public Home_Category_Data(String title, boolean newEnabled,int shopResourseId,String shopName, int resourseId, String grade, String cellCount, String dadaMinimunPrice, String dadaPrice, String dadaTime, String event_a, String event_b, String event_c, String event_d) {
         this.title = title;
         this.newEnabled = newEnabled;
         this.shopResourseId = shopResourseId;
@@ -40,8 +40,7 @@ public class Home_Category_Data {
         this.cellCount = cellCount;
         this.dadaMinimunPrice = dadaMinimunPrice;
         this.dadaPrice = dadaPrice;
-        // The parameter is spelled dadtaTime but is stored in dadaTime, which getDadaTime returns.
-        this.dadaTime = dadtaTime;
+        this.dadaTime = dadaTime;
         this.event_a = event_a;
         this.event_b = event_b;
         this.event_c = event_c;
@@ -116,12 +115,8 @@ public class Home_Category_Data {
         return dadaTime;
     }
 
-    /**
-     * The setter is named setDadtaTime while the getter is getDadaTime. Both use the same dadaTime
-     * field.
-     */
-    public void setDadtaTime(String dataTime) {
-        this.dadaTime = dataTime;
+    public void setDadaTime(String dadaTime) {
+        this.dadaTime = dadaTime;
     }
 
     public String getEvent_a() {

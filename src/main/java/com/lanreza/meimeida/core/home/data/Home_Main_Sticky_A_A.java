@@ -53,10 +53,9 @@ public class Home_Main_Sticky_A_A {
 	}
 	
 	/**
-	 * Despite its name this takes no argument and returns subEnabeld, doing the same as
-	 * getSubEnabeld.
+	 * Same as getSubEnabeld.
 	 */
-	public boolean setSubEnabeld(){
+	public boolean isSubEnabeld(){
 		return subEnabeld;
 	}
 	

@@ -106,12 +106,8 @@ public class Home_Search_Shop_Data {
         return dadaTime;
     }
 
-    /**
-     * Name and parameter spelling differ from the dadaTime field and its getter, so a search for
-     * setDadaTime finds nothing; this method still writes dadaTime.
-     */
-    public void setDadtaTime(String dataTime) {
-        this.dadaTime = dataTime;
+    public void setDadaTime(String dadaTime) {
+        this.dadaTime = dadaTime;
     }
 
     public String getEvent_a() {
