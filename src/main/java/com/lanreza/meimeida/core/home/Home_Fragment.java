@@ -390,8 +390,7 @@ public class Home_Fragment extends Fragment {
 	};
 
 	public void asyncTaskMainDefault(String lat, String longt) {
-		// The boolean is true here and false for paging, so the first load and paging do not run
-		// AsyncTaskPost the same way.
+		// The boolean shows AsyncTaskPost's loading dialog: true here, false for paging.
 		AsyncTaskPost asynTaskPost =new AsyncTaskPost(mContext, prefs.getAuthorization(), true,parentView,new AsyncTaskCallback() {
 					@Override
 					public void onTaskDone(String data) {
@@ -748,8 +747,8 @@ public class Home_Fragment extends Fragment {
 						
 
 						// This constructor call takes a different argument list from the one in
-						// mianDefaultIsDone; here the distance and admin seq arguments are passed
-						// as empty strings.
+						// mianDefaultIsDone; here shopBillYn and shopTaxBillYn are passed as
+						// empty strings.
 						homeMainData
 								.add(new Home_Main_Data(shop.getString("shopSeq"),
 										shop.getString("shopKindName"), shop
@@ -855,7 +854,7 @@ public class Home_Fragment extends Fragment {
 		// 10 icons per page
 		int pageCnt = (int) Math.ceil(homeMainIconMenuData.size() / 10f);
 		
-		// With fewer than 6 icons (one row of 5 plus at most one more), the category area height
+		// With fewer than 6 icons (at most one row of 5), the category area height
 		// is set to a fixed 400 px. It is never set back when a later load brings more icons.
 		if(homeMainIconMenuData.size() < 6) {
 			ViewGroup.LayoutParams params = rlCategory.getLayoutParams();

@@ -1,8 +1,7 @@
 package com.lanreza.meimeida.core.home.data;
 
 /**
- * Plain holder for one policy line of a shop. The "polilcy" spelling is part of the getter and
- * setter names, so renaming it breaks callers.
+ * Plain holder for one policy line of a shop: its badge colour, title and text.
  */
 public class Home_Main_PolicyInfo {
 	private String policyColor,polilcyTitle,policyText;

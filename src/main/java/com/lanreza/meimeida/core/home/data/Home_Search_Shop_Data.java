@@ -7,9 +7,6 @@ package com.lanreza.meimeida.core.home.data;
 public class Home_Search_Shop_Data {
     private String title;
     private String distance;
-    /**
-     * Not set by the constructor, so it starts false until setOpenEnabled is called.
-     */
     private boolean newEnabled;
     private boolean openEnabled;
     /**
