@@ -114,7 +114,7 @@ public class Act_Home_Detail extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		
 		// setStatusBarColor exists only from API 21.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			getWindow().setStatusBarColor(getResources().getColor(R.color.red_main));
 		}
 		

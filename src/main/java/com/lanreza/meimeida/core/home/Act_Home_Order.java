@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -223,7 +224,7 @@ public class Act_Home_Order extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.red_main));
         }
 
@@ -623,7 +624,7 @@ public class Act_Home_Order extends BaseActivity {
                 if ( "Y".equals(shopPayfeesCashYn) && "Y".equals(dadaServiceYn) && MUtil.compareZero(deliveryFee) >= 0  ) {
 
                     setPayType(payType_cash);
-                    setDeliveryType("01");
+                    setDeliveryType(deliveryType_dada);
 
                 } else {
                     new CustomDialog(mContext).toastDialog(getResources().getString(R.string.home_order_56));
@@ -634,7 +635,7 @@ public class Act_Home_Order extends BaseActivity {
                 DLog.eLog(TAG, "deliveryFee : " + deliveryFee);
 
                 if ( MUtil.compareZero(deliveryFee) >= 0  && "Y".equals(dadaServiceYn) ) {
-                    setDeliveryType("01");
+                    setDeliveryType(deliveryType_dada);
                 } else {
                     new CustomDialog(mContext).toastDialog(getResources().getString(R.string.home_order_50));
                 }
@@ -648,9 +649,9 @@ public class Act_Home_Order extends BaseActivity {
                 if ( "Y".equals(shopPayfeesCashYn) && radioCash.isSelected()) {
                     DLog.eLog(TAG,"===>toast 9");
                     new CustomDialog(mContext).toastDialog(getResources().getString(R.string.home_order_57));
-                    setDeliveryType("01");
+                    setDeliveryType(deliveryType_dada);
                 } else if ( MUtil.compareZero(parcelServiceFee) >= 0 && "Y".equals(parcelServiceYn)) {
-                    setDeliveryType("02");
+                    setDeliveryType(deliveryType_parcel);
                 } else {
                     new CustomDialog(mContext).toastDialog(getResources().getString(R.string.home_order_49));
                 }
@@ -1105,7 +1106,7 @@ public class Act_Home_Order extends BaseActivity {
         if ( "Y".equals(dadaServiceYn) ) {
 
             if (MUtil.compareZero(deliveryFee) >= 0) {
-                setDeliveryType("01");
+                setDeliveryType(deliveryType_dada);
                 return;
             }else {
                 btnOrder.setVisibility(View.GONE);
@@ -1116,7 +1117,7 @@ public class Act_Home_Order extends BaseActivity {
 
         if ( "Y".equals(parcelServiceYn) ) {
             if (MUtil.compareZero(parcelServiceFee) >= 0) {
-                setDeliveryType("02");
+                setDeliveryType(deliveryType_parcel);
                 return;
             }else {
                 btnOrder.setVisibility(View.GONE);
@@ -1372,7 +1373,7 @@ public class Act_Home_Order extends BaseActivity {
                 R.layout.view_dialog, null, false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(view);
 
         LinearLayout dialogView = (LinearLayout) view

@@ -101,7 +101,7 @@ public class Act_Home_Search_Goods extends BaseActivity implements Filterable {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
   		      getWindow().setStatusBarColor(getResources().getColor(R.color.red_main));
   		  }
 		setContentView(R.layout.act_home_search_goods);

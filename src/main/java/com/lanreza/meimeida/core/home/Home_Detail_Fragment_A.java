@@ -3,6 +3,7 @@ package com.lanreza.meimeida.core.home;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
@@ -619,7 +620,7 @@ public class Home_Detail_Fragment_A extends Fragment implements AdapterView.OnIt
 				final ViewGroup container = (ViewGroup) v.findViewById(R.id.container);
 				// View overlays need a newer API, so on older devices the flying image stays only
 				// in the parent it was added to.
-				if(Build.VERSION.SDK_INT>19)
+				if(Build.VERSION.SDK_INT>Build.VERSION_CODES.KITKAT)
 					container.getOverlay().add(aniView);
 			    int[] location = new int[2];
 			    aniView.getLocationOnScreen(location);
@@ -639,7 +640,7 @@ public class Home_Detail_Fragment_A extends Fragment implements AdapterView.OnIt
 	            Log.d("translationY", CartY-viewY+"");
 
 	            ObjectAnimator rotate = ObjectAnimator.ofFloat(aniView, "rotation", 0, 180);
-	            rotate.setRepeatCount(-1);
+	            rotate.setRepeatCount(ValueAnimator.INFINITE);
 			    rotate.setDuration(350);
 			    ObjectAnimator animX = ObjectAnimator.ofFloat(aniView, "translationX", CartX-viewX);
 			    animX.setInterpolator(new LinearInterpolator());
@@ -709,14 +710,14 @@ public class Home_Detail_Fragment_A extends Fragment implements AdapterView.OnIt
 					@Override
 					public void onAnimationEnd(Animator animation)
 					{						
-						if(Build.VERSION.SDK_INT>19)
+						if(Build.VERSION.SDK_INT>Build.VERSION_CODES.KITKAT)
 							container.getOverlay().remove(aniView);
 					}
 					
 					@Override
 					public void onAnimationCancel(Animator animation)
 					{
-						if(Build.VERSION.SDK_INT>19)
+						if(Build.VERSION.SDK_INT>Build.VERSION_CODES.KITKAT)
 							container.getOverlay().remove(aniView);
 					}
 				});

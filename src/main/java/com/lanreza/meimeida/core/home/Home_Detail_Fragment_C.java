@@ -140,7 +140,7 @@ public class Home_Detail_Fragment_C extends Fragment {
 				asyncTaskGetShopImageList(shopInfo.getShopSeq());
 
 			} else if(v.getId() == R.id.btnCall) {
-				Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:"+shopInfo.getShopPhone()));
+				Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+shopInfo.getShopPhone()));
 				startActivity(intent);
 			}
 		}

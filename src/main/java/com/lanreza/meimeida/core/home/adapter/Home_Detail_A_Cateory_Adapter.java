@@ -2,6 +2,7 @@ package com.lanreza.meimeida.core.home.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -72,11 +73,11 @@ public class Home_Detail_A_Cateory_Adapter extends BaseAdapter {
 		// other state's look.
 		if (data.get(position).isSelected()) {
 			holer.liParent.setBackgroundColor(Color.parseColor("#FFFFFF"));
-			holer.title.setTypeface(holer.title.getTypeface(), 0);
+			holer.title.setTypeface(holer.title.getTypeface(), Typeface.NORMAL);
 			holer.title.setTextColor(mContext.getResources().getColor(R.color.red_main));
 		}else{
 			holer.liParent.setBackgroundColor(Color.parseColor("#f2f2f2"));
-			holer.title.setTypeface(holer.title.getTypeface(), 0);
+			holer.title.setTypeface(holer.title.getTypeface(), Typeface.NORMAL);
 			holer.title.setTextColor(mContext.getResources().getColor(R.color.black_main));
 		}
 		holer.title.setText(data.get(position).getGdCategoryName());
