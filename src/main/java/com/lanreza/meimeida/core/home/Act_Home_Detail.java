@@ -201,7 +201,7 @@ public class Act_Home_Detail extends FragmentActivity {
 		btnSearch = (LinearLayout)findViewById(R.id.btnSearch);
 		ivShopImg= (ImageView)findViewById(R.id.ivShopImg);
 		
-		viewDim = (View)findViewById(R.id.viewDim);
+		viewDim = findViewById(R.id.viewDim);
 		tvShopClose = (TextView)findViewById(R.id.tvShopClose);
 		
 		vpHomeDetail = (ViewPager)findViewById(R.id.vpHomeDetail);
@@ -676,7 +676,6 @@ public class Act_Home_Detail extends FragmentActivity {
 
 		@Override
 		public Fragment getItem(int position) {
-			Fragment curFragment = null;
 			// Positions outside 0 to MAX_PAGE - 1 return null.
 			if (position < 0 || MAX_PAGE <= position)
 				return null;
@@ -721,8 +720,7 @@ public class Act_Home_Detail extends FragmentActivity {
 				break;
 			}
 
-			curFragment = this.curFragment;
-			return curFragment;
+			return this.curFragment;
 		}
 
 		@Override

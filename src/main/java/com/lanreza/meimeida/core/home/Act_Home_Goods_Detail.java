@@ -201,8 +201,7 @@ public class Act_Home_Goods_Detail extends BaseActivity {
 		
 		try {
 			Intent intent = getIntent();
-			Home_Detail_A_Goods tempGoods = intent.getParcelableExtra("goods");
-			goods = tempGoods;
+			goods = intent.getParcelableExtra("goods");
 			subSeq = intent.getStringExtra("subSeq");
 			shopSeq  = intent.getStringExtra("shopSeq");
 			getTotalPrice = intent.getStringExtra("totalPrice");
@@ -358,9 +357,9 @@ public class Act_Home_Goods_Detail extends BaseActivity {
 						ivInfo.setLayoutParams( new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)); 
 						ivInfo.setScaleType(ImageView.ScaleType.FIT_START);
 						ivInfo.setAdjustViewBounds(true);
-						String url = AppConfig.DEFULT_IMG_URL + goodsInfoImgList.get(i).toString();
+						String url = AppConfig.DEFULT_IMG_URL + goodsInfoImgList.get(i);
 						imageLoader.displayImage(url, ivInfo, options);
-						DLog.eLog(TAG, "goodsInfoImgUrl : "+AppConfig.DEFULT_IMG_URL +goodsInfoImgList.get(i).toString());
+						DLog.eLog(TAG, "goodsInfoImgUrl : "+AppConfig.DEFULT_IMG_URL +goodsInfoImgList.get(i));
 						liGoodsInfo.addView(ivInfo);
 						
 						liGoodsInfo.invalidate();
@@ -543,7 +542,7 @@ public class Act_Home_Goods_Detail extends BaseActivity {
         bottomParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         bottomSlideView.setLayoutParams(bottomParams);
         
-        slide_up_ani  = (Animation) AnimationUtils.loadAnimation(
+        slide_up_ani  = AnimationUtils.loadAnimation(
                 mContext, R.anim.slide_up);
         slide_up_ani.setFillEnabled(true);
         bottomSlideView.startAnimation(slide_up_ani);
@@ -557,7 +556,7 @@ public class Act_Home_Goods_Detail extends BaseActivity {
     	// The dim view of the other screen is also hidden here, so both screens leave the closed
     	// state undimmed.
     	Home_Detail_Fragment_A.viewDimF.setVisibility(View.GONE);
-        slide_down_ani = (Animation) AnimationUtils.loadAnimation(
+        slide_down_ani = AnimationUtils.loadAnimation(
                 mContext, R.anim.slide_down);
         slide_down_ani.setFillEnabled(true);
         // Fill-after is off, and the height is reset to 0 only when the animation ends. Collapsing

@@ -248,7 +248,7 @@ public class Act_Home_Order extends BaseActivity {
 
     private void init_view() {
         parentView = (RelativeLayout) findViewById(R.id.parentView);
-        naviHeader = (View) findViewById(R.id.naviHeader);
+        naviHeader = findViewById(R.id.naviHeader);
         TextView headerTitle = (TextView) findViewById(R.id.tvHeaderTitle);
         headerTitle.setText(getResources().getString(R.string.home_order_title));
         listOrder = (ListView) findViewById(R.id.listOrder);
@@ -277,7 +277,7 @@ public class Act_Home_Order extends BaseActivity {
         btnBillIcon.setSelected(false);
         btnBill = (LinearLayout) findViewById(R.id.btnBill);
         liBillBottom = (LinearLayout) findViewById(R.id.liBillBottom);
-        lineBillBottom = (View) findViewById(R.id.lineBillBottom);
+        lineBillBottom = findViewById(R.id.lineBillBottom);
 
         liBillParent = (LinearLayout) findViewById(R.id.liBillParent);
 
@@ -1213,7 +1213,7 @@ public class Act_Home_Order extends BaseActivity {
         }
 
         // Example: goods 30 and fee 6 give a payable 36; with a free delivery it stays 30.
-        String getPaymentPrice = MUtil.addString(getTotalPrice, fee).toString();
+        String getPaymentPrice = MUtil.addString(getTotalPrice, fee);
 
         tvTotalPrice.setText(String.format(getResources().getString(R.string.com_9), MUtil.formatPrice(getPaymentPrice)));
         tvPaymentPrice.setText(String.format(getResources().getString(R.string.com_9), MUtil.formatPrice(getPaymentPrice)));
@@ -1467,7 +1467,7 @@ public class Act_Home_Order extends BaseActivity {
                 // keeps its current recipient.
                 case 0x01 :
                     if ( data.getLongExtra("id", -1) != -1 ) {
-                        Long addressTag = (Long) data.getLongExtra("id", -1);
+                        Long addressTag = data.getLongExtra("id", -1);
 
                         Cursor mCursor = Application.mDbOpenHelper.getColumn(addressTag);
                         DLog.eLog(TAG,"getId : " + addressTag + mCursor );

@@ -79,7 +79,7 @@ public class Act_Home_Order_Adress extends BaseActivity {
     */
     private void init_view(){
         parentView = (RelativeLayout) findViewById(R.id.parentView);
-        naviHeader = (View) findViewById(R.id.naviHeader);
+        naviHeader = findViewById(R.id.naviHeader);
         btnAddAdress = (LinearLayout) naviHeader.findViewById(R.id.btnAddAdress);
         btnAddAdress.setVisibility(View.VISIBLE);
 
@@ -142,7 +142,7 @@ public class Act_Home_Order_Adress extends BaseActivity {
     |--------------------------------------------------------------------------
     */
     private void init_event(){
-        ((View)naviHeader.findViewById(R.id.btnBack)).setOnClickListener(new View.OnClickListener() {
+        naviHeader.findViewById(R.id.btnBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Returns the launching intent unchanged, so the caller sees RESULT_CANCELED and

@@ -82,7 +82,7 @@ public class Act_Home_Order_Adress_Detail extends BaseActivity {
     }
 
     private void init_view(){
-        naviHeader = (View) findViewById(R.id.naviHeader);
+        naviHeader = findViewById(R.id.naviHeader);
 
         TextView headerTitle = (TextView) naviHeader.findViewById(R.id.tvHeaderTitle);
         headerTitle.setText(getResources().getString(R.string.home_order_adress_detail_title));
@@ -141,7 +141,7 @@ public class Act_Home_Order_Adress_Detail extends BaseActivity {
 
     private void init_event(){
         // 백버튼
-        ((View)naviHeader.findViewById(R.id.btnBack)).setOnClickListener(new View.OnClickListener() {
+        naviHeader.findViewById(R.id.btnBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 hideKeybord();
@@ -150,7 +150,7 @@ public class Act_Home_Order_Adress_Detail extends BaseActivity {
         });
 
         // 완료 버튼
-        ((View)naviHeader.findViewById(R.id.btnDone)).setOnClickListener(new View.OnClickListener() {
+        naviHeader.findViewById(R.id.btnDone).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Checks run in this order and only the first empty field shakes; nothing is saved

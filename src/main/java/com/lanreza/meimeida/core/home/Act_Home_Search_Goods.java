@@ -129,7 +129,7 @@ public class Act_Home_Search_Goods extends BaseActivity implements Filterable {
         btnSearch = (LinearLayout) findViewById(R.id.btnSearch);
 
 		btnSearch.setVisibility(View.GONE);
-	    viewDimAct = (View) findViewById(R.id.viewDimAct);
+	    viewDimAct = findViewById(R.id.viewDimAct);
         parentView = (RelativeLayout) findViewById(R.id.parentView);
 		listGoods = (ListView) findViewById(R.id.listGoods);
 		goodsData = new ArrayList<Home_Detail_A_Goods>();

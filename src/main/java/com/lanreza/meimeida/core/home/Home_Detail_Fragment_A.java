@@ -151,7 +151,7 @@ public class Home_Detail_Fragment_A extends Fragment implements AdapterView.OnIt
 		listHomeDetail.setAreHeadersSticky(true);
 		
 		parentView = (RelativeLayout)v.findViewById(R.id.parentView);
-		viewDimF = (View)v.findViewById(R.id.viewDimF);
+		viewDimF = v.findViewById(R.id.viewDimF);
 		
 		listCart = (ListView)v.findViewById(R.id.listCart);
 		btnDeleteCart = (LinearLayout)v.findViewById(R.id.btnDeleteCart);

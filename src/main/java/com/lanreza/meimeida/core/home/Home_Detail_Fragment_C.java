@@ -212,7 +212,7 @@ public class Home_Detail_Fragment_C extends Fragment {
 	private void addPolicy(String shopPolicy) {
 
 		LinearLayout linearLayout = new LinearLayout(mContext);
-		android.widget.LinearLayout.LayoutParams lParams = (android.widget.LinearLayout.LayoutParams) linearLayout
+		LinearLayout.LayoutParams lParams = (LinearLayout.LayoutParams) linearLayout
 				.getLayoutParams();
 
 		lParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
