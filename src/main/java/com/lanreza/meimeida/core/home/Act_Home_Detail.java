@@ -292,7 +292,7 @@ public class Act_Home_Detail extends FragmentActivity {
 			@Override
 			public void onTaskDone(String data) {
 				DLog.eLog(TAG , data);
-				getShopListIsDone(data);
+				getShopInfoIsDone(data);
 			}
 		});
 		
@@ -302,7 +302,7 @@ public class Act_Home_Detail extends FragmentActivity {
 		asyncTaskPost.execute(returnValue.get("url"), returnValue.get("list"));
 	}
 	
-	private void getShopListIsDone(String data) {
+	private void getShopInfoIsDone(String data) {
 		try {
 			JSONObject jobj = new JSONObject(data);
 			if (jobj != null) {

@@ -834,14 +834,14 @@ public class Act_Home_Search_Goods extends BaseActivity implements Filterable {
     	                    handler.post(new Runnable() {  
     	        	              @Override  
     	        	              public void run() {  
-    	        	            		View scrimInsertionView = getCountView();
+    	        	            		View aniView = getCountView();
     	        	            		
     	        	            		RelativeLayout ll = (RelativeLayout) v.getParent();
-    	        	            		ll.addView(scrimInsertionView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    	        	            		ll.addView(aniView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     	        	                    
     	        	                    Message msg = mMassgeHandler.obtainMessage();  
     	        	                    msg.what = 0;  
-    	        	                    msg.obj = scrimInsertionView;  
+    	        	                    msg.obj = aniView;  
     	        	                    mMassgeHandler.sendMessage(msg);
     	        	              }  
     	        	        	}); 

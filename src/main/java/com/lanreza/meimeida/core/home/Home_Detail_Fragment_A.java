@@ -229,8 +229,8 @@ public class Home_Detail_Fragment_A extends Fragment implements AdapterView.OnIt
 
 				// Both lists are expected whenever shopEmpty is false. addAll would throw if
 				// either extra were absent.
-				ArrayList<Home_Detail_A_Category_Data> tempCartegory = getArguments().getParcelableArrayList("categoryData");
-				categoryData.addAll(tempCartegory);
+				ArrayList<Home_Detail_A_Category_Data> tempCategory = getArguments().getParcelableArrayList("categoryData");
+				categoryData.addAll(tempCategory);
 
 				cartData.clear();
 				ArrayList<Home_Detail_A_Goods> tempGoods = getArguments().getParcelableArrayList("goodsData");
