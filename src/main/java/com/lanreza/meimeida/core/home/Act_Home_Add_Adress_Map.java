@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Only onCreate is shown here: it colors the status bar, initializes the map SDK and sets the
+ * Only onCreate is implemented: it colors the status bar, initializes the map SDK and sets the
  * layout, so the map, location, search and geocoder fields stay unset (or at their initial values)
  * after it runs.
  */

@@ -148,8 +148,8 @@ public class Home_Detail_Fragment_C extends Fragment {
 
 	// API :: 매장 이미지 리스트
 	public void asyncTaskGetShopImageList(String shopSeq) {
-		// Passing true appears to enable the loading display for this request, unlike the reviews
-		// tab, which passes false.
+		// Passing true shows the loading dialog for this request, unlike the reviews tab, which
+		// passes false.
 		AsyncTaskPost asyncTaskPost = new AsyncTaskPost(mContext, "", true,
 				null, new AsyncTaskCallback() {
 					@Override

@@ -151,8 +151,8 @@ public class Home_Detail_Search_Goods_Adapter extends BaseAdapter {
 							AppConfig.DEFULT_IMG_URL
 									+ data.get(position).getMainGoodsImage())) {
 
-				// The second argument is false, so the wrapper does not hold the ImageView only by
-				// a weak reference.
+				// The second argument is false, so the target size comes from the view's layout
+				// parameters, not from its measured size.
 				ImageAware imageAware = new ImageViewAware(holder.ivProductImg,
 						false); // Display Image
 				imageLoader
