@@ -47,7 +47,7 @@ public class GoodsDetailTest {
         return d;
     }
 
-    /** Goods job: images, + and − with the shared cart, and + after the cart was cleared on this screen. */
+    /** Images, + and − with the shared cart, and + after the cart was cleared on this screen. */
     @Test
     public void goodsDetailCountsIntoTheCart() {
         Act_Home_Detail shop = openShop("1");
@@ -72,7 +72,7 @@ public class GoodsDetailTest {
         assertEquals(0, Home_Detail_Fragment_A.cartData.size());
     }
 
-    /** Goods reviews job: page by page with a pull-up; a last empty page keeps the list. */
+    /** Goods reviews page by page with a pull-up; a last empty page keeps the list. */
     @Test
     public void goodsReviewsPage() {
         Act_Home_Goods_Detail d = openGoods(openShop("1"), 0);
@@ -94,7 +94,7 @@ public class GoodsDetailTest {
         return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
     }
 
-    /** Search job: the shop's goods filtered by name, + puts the found goods into the shared cart; no match, then all again. */
+    /** The shop's goods filtered by name, + puts the found goods into the shared cart; no match, then all again. */
     @Test
     public void searchFiltersGoodsIntoTheCart() {
         Act_Home_Detail shop = openShop("3");

@@ -74,7 +74,7 @@ public class OrderFlowTest {
         return confirm.getParcelableExtra("orderInfo");
     }
 
-    /** Cash job: the order is placed and the orders tab shows it. */
+    /** Paid by cash, the order is placed and the orders tab shows it. */
     @Test
     public void cashOrderShowsInOrdersTab() throws Exception {
         Main_Fragment main = Robolectric.buildActivity(Main_Fragment.class).setup().get();

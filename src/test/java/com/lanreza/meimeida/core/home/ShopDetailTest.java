@@ -35,7 +35,7 @@ public class ShopDetailTest {
     @Rule
     public final TestEnv.App app = new TestEnv.App();
 
-    /** Menu job: goods into the cart, the minimum order (20.00 at shop 1) decides the order button, then ordering. */
+    /** Goods into the cart, the minimum order (20.00 at shop 1) decides the order button, then ordering. */
     @Test
     public void cartFollowsMinimumOrderAndOpensOrder() throws Exception {
         Act_Home_Detail a = openShop("1");
@@ -101,7 +101,7 @@ public class ShopDetailTest {
         assertEquals("351.00", Home_Detail_Fragment_A.totalPrice.replace(",", ""));
     }
 
-    /** Reviews job: the first page, then a pull-up brings the older reviews once each; after a refresh again. */
+    /** Reviews: the first page, then a pull-up brings the older reviews once each; after a refresh again. */
     @Test
     public void reviewsPageDownToTheOldest() {
         Act_Home_Detail a = openShop("1");                         // 7 seeded shop reviews, 5 a page
@@ -151,7 +151,7 @@ public class ShopDetailTest {
         return out;
     }
 
-    /** Info job: the map, the photos and the call. */
+    /** Shop info: the map, the photos and the call. */
     @Test
     public void infoTabOpensMapPhotosAndCall() {
         Act_Home_Detail a = openShop("1");
@@ -178,7 +178,7 @@ public class ShopDetailTest {
         assertEquals("tel:021-63210001", call.getDataString());
     }
 
-    /** Bookmark job: logged out it asks for login first and bookmarks after it; a second tap removes it. */
+    /** Bookmark: logged out it asks for login first and bookmarks after it; a second tap removes it. */
     @Test
     public void bookmarkAfterLoginThenRemove() throws Exception {
         Act_Home_Detail a = openShop("1");
