@@ -57,7 +57,7 @@ public class Act_Mypage_MyAdress extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window win = getWindow();
             win.setStatusBarColor(getResources().getColor(R.color.red_main));
         }

@@ -66,7 +66,7 @@ public class Act_Mypage_MyAdress_Edit extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window win = getWindow();
             win.setStatusBarColor(getResources().getColor(R.color.red_main));
         }

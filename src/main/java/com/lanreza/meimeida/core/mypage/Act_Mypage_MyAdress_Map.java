@@ -194,7 +194,7 @@ public class Act_Mypage_MyAdress_Map extends BaseActivity implements BaiduMap.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
-	if (Build.VERSION.SDK_INT >= 21) {
+	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 	    getWindow().setStatusBarColor(getResources().getColor(R.color.red_main));
 	}
 	// The map SDK must be initialised before setContentView inflates the MapView; otherwise the

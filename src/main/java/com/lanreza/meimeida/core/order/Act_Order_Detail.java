@@ -88,7 +88,7 @@ public class Act_Order_Detail extends Activity {
 		super.onCreate(savedInstanceState);
 		// The status bar color call exists only from API 21, so older devices keep the default
 		// bar.
-		if(Build.VERSION.SDK_INT >= 21) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			// Lollipop specific code :
 			getWindow().setStatusBarColor(getResources().getColor(R.color.red_main));
 		}

@@ -59,7 +59,7 @@ public class Act_Order_PascelHis extends Activity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Status bar colour can only be set from API 21; older devices keep the theme default.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.red_main));
         }
         setContentView(R.layout.act_order_pascelhis);
