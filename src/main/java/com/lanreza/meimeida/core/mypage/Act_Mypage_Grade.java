@@ -162,7 +162,7 @@ public class Act_Mypage_Grade extends BaseActivity{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		loginWaiting = false;
 		/*로그인 체크*/
-		if(resultCode == -1){
+		if(resultCode == RESULT_OK){
 			/*리스트 호출*/
 			if(!"".equals(prefs.getAuthorization())){
 				asyncGetMyGardeList();
@@ -299,13 +299,13 @@ public class Act_Mypage_Grade extends BaseActivity{
 	@Override
 	public void onBackPressed() {
 		Intent intent = getIntent();
-		// Returns the stored token to the caller with RESULT_OK (-1) when logged in, otherwise
-		// result 0.
+		// Returns the stored token to the caller with RESULT_OK when logged in, otherwise
+		// RESULT_CANCELED.
 		if("".equals(prefs.getAuthorization())){
-			setResult(0, intent);
+			setResult(RESULT_CANCELED, intent);
 		}else{
 			intent.putExtra("loginToken", prefs.getAuthorization());
-			setResult(-1,intent);
+			setResult(RESULT_OK,intent);
 		}
 		overridePendingTransition(R.anim.anim_window_close_in, R.anim.anim_window_close_out);
 		finish();

@@ -373,7 +373,7 @@ public class MyPage_Fragment extends Fragment {
                 DiskCacheUtils.removeFromCache("file://" + prefs.getCacheUri(), ImageLoader.getInstance().getDiskCache());
                 MemoryCacheUtils.removeFromCache("file://" + prefs.getCacheUri(),ImageLoader.getInstance().getMemoryCache());
 
-                Toast.makeText(mContext, getResources().getString(R.string.mypage_18), 0).show();
+                Toast.makeText(mContext, getResources().getString(R.string.mypage_18), Toast.LENGTH_SHORT).show();
             }
         }
     };
