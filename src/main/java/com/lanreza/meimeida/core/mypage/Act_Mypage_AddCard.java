@@ -44,7 +44,7 @@ public class Act_Mypage_AddCard extends BaseActivity {
     }
 
     private void init_view(){
-        naviHeader = (View)findViewById(R.id.naviHeader);
+        naviHeader = findViewById(R.id.naviHeader);
         TextView headerTitle = (TextView)naviHeader.findViewById(R.id.tvHeaderTitle);
         headerTitle.setText(getResources().getString(R.string.mypage_addcard_title));
 

@@ -44,7 +44,7 @@ public class Act_Mypage_AddCoupon extends BaseActivity {
     }
 
     private void init_view(){
-        naviHeader = (View)findViewById(R.id.naviHeader);
+        naviHeader = findViewById(R.id.naviHeader);
         TextView headerTitle = (TextView)naviHeader.findViewById(R.id.tvHeaderTitle);
         // getText keeps any styling in the string resource, unlike getString.
         headerTitle.setText(getResources().getText(R.string.mypage_addcoupon_title));

@@ -45,7 +45,7 @@ public class Act_Mypage_Balance extends BaseActivity {
     }
 
     private void init_view(){
-        naviHeader = (View)findViewById(R.id.naviHeader);
+        naviHeader = findViewById(R.id.naviHeader);
         TextView headerTitle = (TextView)naviHeader.findViewById(R.id.tvHeaderTitle);
         headerTitle.setText(getResources().getString(R.string.mypage_balance_title));
 

@@ -72,7 +72,7 @@ public class Act_Mypage_Bookmark extends BaseActivity {
     }
 
     private void init_view(){
-        naviHeader = (View)findViewById(R.id.naviHeader);
+        naviHeader = findViewById(R.id.naviHeader);
         TextView headerTitle = (TextView)naviHeader.findViewById(R.id.tvHeaderTitle);
         headerTitle.setText(getResources().getString(R.string.mypage_bookmark_title));
 

@@ -123,7 +123,7 @@ public class Act_Mypage_MyPush extends BaseActivity{
     }
 
     private void init_event(){
-         ((View)naviHeader.findViewById(R.id.btnBack)).setOnClickListener(new View.OnClickListener() {
+         naviHeader.findViewById(R.id.btnBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 overridePendingTransition(R.anim.anim_window_close_in, R.anim.anim_window_close_out);
@@ -261,7 +261,7 @@ public class Act_Mypage_MyPush extends BaseActivity{
         HashMap returnValue = new GetData().getMyNotiList();
 
 
-        asyncTaskPost.execute((String)returnValue.get("url"));
+        asyncTaskPost.execute(returnValue.get("url"));
     }
 
     /**

@@ -162,7 +162,7 @@ public class Act_Mypage_NotiList extends BaseActivity{
         HashMap returnValue = new GetData().getNoticeList("");
 
 
-        asyncTaskPost.execute((String)returnValue.get("url"));
+        asyncTaskPost.execute(returnValue.get("url"));
     }
 
     /**
@@ -187,7 +187,7 @@ public class Act_Mypage_NotiList extends BaseActivity{
         HashMap returnValue = new GetData().getNoticeList(notiSeq);
 
 
-        asyncTaskPost.execute((String)returnValue.get("url"));
+        asyncTaskPost.execute(returnValue.get("url"));
     }
 
     /**

@@ -86,7 +86,7 @@ public class Act_Mypage_ReFund extends BaseActivity{
     }
 
     private void init_event(){
-        ((View)naviHeader.findViewById(R.id.btnBack)).setOnClickListener(new View.OnClickListener() {
+        naviHeader.findViewById(R.id.btnBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -658,14 +658,14 @@ public class MyPage_Fragment extends Fragment {
         if(fWidth > iWidth)
         {
             mWidth = fWidth / 100;
-            fScale = (float)iWidth / (float)mWidth;
+            fScale = (float)iWidth / mWidth;
             fWidth *= (fScale / 100);
             fHeight *= (fScale / 100);
         }
         else if(fHeight > iHeight)
         {
             mHeight = fHeight / 100;
-            fScale = (float)iHeight / (float)mHeight;
+            fScale = (float)iHeight / mHeight;
             fWidth *= (fScale / 100);
             fHeight *= (fScale / 100);
         }

@@ -116,7 +116,7 @@ public class Order_Goods_Grade_Adapter extends BaseAdapter{
         /* 이미 평가했는지( 평가했으면 게시 X, 안했으면 평가하기 O ) */
         if("N".equals(data.get(position).getGoodsGradeYn()) ) {
             holder.liEvaluate.setVisibility(View.VISIBLE);
-            holder.ratingBar.setRating((float)1);
+            holder.ratingBar.setRating(1);
 
         }else {
             holder.liSEvaluate.setVisibility(View.VISIBLE);
