@@ -109,9 +109,8 @@ public class Act_Mypage_ConsumerCenter_Detail extends BaseActivity {
         try {
             // If this extra is absent, getStringExtra returns null rather than throwing, so
             // centerType can be null and the catch fallback title only covers an exception.
-            String getTitle = getIntent().getStringExtra("centerName");
             centerType = getIntent().getStringExtra("centerType");
-            headerTitle.setText(getTitle);
+            headerTitle.setText(getIntent().getStringExtra("centerName"));
         } catch (Exception e) {
             headerTitle.setText(getResources().getString(R.string.mypage_consumercenter_title));
             e.printStackTrace();

@@ -486,7 +486,6 @@ public class MyPage_Fragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        getActivity();
         // Only results the launched activity reports as RESULT_OK are handled; a cancelled camera,
         // gallery, crop or login screen skips the switch and only the login check below runs.
         if(resultCode == Activity.RESULT_OK && requestCode != Activity.RESULT_OK){
@@ -698,9 +697,7 @@ public class MyPage_Fragment extends Fragment {
         // gallery copy gets its own temp file at the root of external storage.
         String url = "tmp_" + String.valueOf(System.currentTimeMillis()) + ".jpg";
 
-        Uri uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), url));
-
-        return uri;
+        return Uri.fromFile(new File(Environment.getExternalStorageDirectory(), url));
     }
 
     /**

@@ -654,8 +654,6 @@ public class Act_Order_Detail extends Activity {
 				int addCount = data.getIntExtra("addCount", 0);
 
 				if(addCount != 0) {
-					data.getIntExtra("addCount", 0);
-
 					asyncTaskGetOrderDetailInfo(false);
 				}
 			}

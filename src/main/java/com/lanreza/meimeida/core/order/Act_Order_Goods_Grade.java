@@ -149,8 +149,7 @@ public class Act_Order_Goods_Grade extends AppCompatActivity {
             }
         });
 
-        GetData getData = new GetData();
-        HashMap returnValue = getData.insertGoodsGrade(shopSeq,  orderSeq,  star, commant, subSeq);
+        HashMap returnValue = new GetData().insertGoodsGrade(shopSeq,  orderSeq,  star, commant, subSeq);
         Log.e(TAG, "insertGoodsGrade URL : " + returnValue.get("url"));
         Log.e(TAG, "insertGoodsGrade orderSeq : " + commant);
         // GetData builds the request URL and body; both are taken from the map under "url" and

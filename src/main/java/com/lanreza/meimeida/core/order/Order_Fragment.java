@@ -123,7 +123,7 @@ public class Order_Fragment extends Fragment {
         // main fragment's context instead.
         if (this.getUserVisibleHint() && prefs == null) {
             DLog.eLog(TAG, "prefs null");
-            if (prefs == null && prefs == null) {
+            if (prefs == null) {
                 prefs = new PreferenceManager(Main_Fragment.mContext);
                 mContext = Main_Fragment.mContext;
                 DLog.eLog(TAG, "prefs create");
