@@ -57,8 +57,8 @@ public class Act_Mypage_MyPush extends BaseActivity{
 
     /**
      * Request codes for the login screen, so onActivityResult knows which destination to open
-     * after login succeeds. Request code 1 from init_view matches neither, so a successful login
-     * there opens nothing.
+     * after login succeeds. Request code 1 from init_view matches neither; a successful login
+     * there loads the list.
      */
     private int ORDER_DETAIL = 100;
 

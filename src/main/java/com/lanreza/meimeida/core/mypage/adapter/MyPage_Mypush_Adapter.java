@@ -16,9 +16,6 @@ import java.util.ArrayList;
  */
 public class MyPage_Mypush_Adapter extends BaseAdapter {
 
-    /**
-     * Push message history adapter.
-     */
     private Context mContext;
 
     private ViewHolder holder;

@@ -142,7 +142,7 @@ public class Order_Goods_Grade_Adapter extends BaseAdapter{
         }else {
             holder.etEvaluate.setText( data.get(position).getCommant() );
         }
-        // the row's own views, not whichever row was bound last
+        // The send listener reads this row's own views, not whichever row was bound last.
         final ViewHolder rowHolder = holder;
         holder.btnSend.setOnClickListener(new View.OnClickListener() {
             @Override
