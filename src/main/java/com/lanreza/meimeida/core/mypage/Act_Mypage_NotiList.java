@@ -42,7 +42,7 @@ public class Act_Mypage_NotiList extends BaseActivity{
 
     private PullToRefreshListView listMyPush;
 
-    private Mypage_NotiList_Adapter myPushAdapter;
+    private Mypage_NotiList_Adapter notiAdapter;
 
     private ArrayList<MyPage_NotiList_Main_data> mainData;
 
@@ -88,8 +88,8 @@ public class Act_Mypage_NotiList extends BaseActivity{
         mainData = new ArrayList<MyPage_NotiList_Main_data>();
         liEmpty = (LinearLayout)findViewById(R.id.liEmpty);
 
-        myPushAdapter = new Mypage_NotiList_Adapter(mContext, R.layout.item_mypage_notilist, mainData);
-        listMyPush.setAdapter(myPushAdapter);
+        notiAdapter = new Mypage_NotiList_Adapter(mContext, R.layout.item_mypage_notilist, mainData);
+        listMyPush.setAdapter(notiAdapter);
 
         // The first page is requested with an empty token and an empty notiSeq.
         asyncGetNoticeList();
@@ -104,7 +104,7 @@ public class Act_Mypage_NotiList extends BaseActivity{
             }
         });
 
-        myPushAdapter.onClickListener(new Mypage_NotiList_Adapter.onClickListener() {
+        notiAdapter.onClickListener(new Mypage_NotiList_Adapter.onClickListener() {
             @Override
             public void onClick(Context mContext, View v, int position) {
                 // This toggles only the tapped row's open flag. The notify call redraws the list
@@ -114,7 +114,7 @@ public class Act_Mypage_NotiList extends BaseActivity{
                 else
                     mainData.get(position).setOpenEnabled(true);
 
-                myPushAdapter.notifyDataSetChanged();
+                notiAdapter.notifyDataSetChanged();
             }
         });
 
@@ -241,7 +241,7 @@ public class Act_Mypage_NotiList extends BaseActivity{
      * the list follows rows added at the bottom.
      */
     private void setRefresh(){
-        myPushAdapter.notifyDataSetChanged();
+        notiAdapter.notifyDataSetChanged();
         new PullToRefreshCompleate(listMyPush).execute();
         listMyPush.getRefreshableView().setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
     }
