@@ -60,6 +60,15 @@ public class MyPageFragmentTest {
         return main;
     }
 
+    /** Logged in on my page, with the user image tapped so its photo dialog is open. */
+    private Main_Fragment openPhotoDialog() throws Exception {
+        Robolectric.setupContentProvider(TestEnv.MediaScanner.class, MediaStore.AUTHORITY);
+        TestEnv.login(app.server);
+        Main_Fragment main = openMyPage().get();
+        page(main).findViewById(R.id.ivUserImg).performClick();
+        return main;
+    }
+
     private static View page(Main_Fragment main) {
         return main.myPageFragment.getView();
     }
@@ -111,11 +120,8 @@ public class MyPageFragmentTest {
 
     @Test
     public void aPhotoTakenAndCroppedIsUploadedAndBecomesTheUserImage() throws Exception {
-        Robolectric.setupContentProvider(TestEnv.MediaScanner.class, MediaStore.AUTHORITY);
-        TestEnv.login(app.server);
-        Main_Fragment main = openMyPage().get();
+        Main_Fragment main = openPhotoDialog();
         View v = page(main);
-        v.findViewById(R.id.ivUserImg).performClick();
         main.myPageFragment.dialog.findViewById(R.id.btnCamera).performClick();
         Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -137,11 +143,8 @@ public class MyPageFragmentTest {
     @Test
     public void aPickOrACropWithoutAnImageLeavesMyPageAsItWas() throws Exception {
         ShadowBitmapFactory.setAllowInvalidImageData(false); // a file that is no picture does not decode, as on a device
-        Robolectric.setupContentProvider(TestEnv.MediaScanner.class, MediaStore.AUTHORITY);
-        TestEnv.login(app.server);
-        Main_Fragment main = openMyPage().get();
+        Main_Fragment main = openPhotoDialog();
         View v = page(main);
-        v.findViewById(R.id.ivUserImg).performClick();
         main.myPageFragment.dialog.findViewById(R.id.btnGallery).performClick();
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
